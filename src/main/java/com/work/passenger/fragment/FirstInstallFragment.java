@@ -1,0 +1,149 @@
+package com.work.passenger.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.library.app.parser.InterfaceParser;
+import com.work.passenger.R;
+import com.work.passenger.bean.User;
+import com.work.passenger.utils.K;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 第一次安装时的引导页
+ * 
+ */
+public class FirstInstallFragment extends BaseFragment
+{
+    public static final String TAG = "FirstInstallFragment";
+
+    private ViewPager vp;
+
+    private int[] imgs = null;
+
+    private List<BaseFragment> mList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        imgs = new int[] {
+                R.drawable.wel1, R.drawable.wel2
+        };
+
+        User.saveAutoConnect(getActivity(), true);
+        User.saveAutoPush(getActivity(), true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        return createView(inflater, container, R.layout.fragment_firstinstall);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        vp = (ViewPager) view.findViewById(R.id.vp);
+        mList = new ArrayList<BaseFragment>();
+        setFragmentList(imgs);
+        vp.setAdapter(new MyViewPagerAdapter(getChildFragmentManager()));
+        vp.setOnPageChangeListener(new MyViewPagerChange());
+    }
+
+    class MyViewPagerAdapter extends FragmentPagerAdapter
+    {
+
+        public MyViewPagerAdapter(FragmentManager fm)
+        {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position)
+        {
+            return mList.get(position);
+        }
+
+        @Override
+        public int getCount()
+        {
+            return mList.size();
+        }
+
+    }
+
+    class MyViewPagerChange implements ViewPager.OnPageChangeListener
+    {
+        @Override
+        public void onPageSelected(int position)
+        {
+
+        }
+
+        @Override
+        public void onPageScrolled(int arg0, float arg1, int arg2)
+        {
+
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int arg0)
+        {
+
+        }
+    }
+
+    public void setFragmentList(int[] imgs)
+    {
+        for (int i = 0; i < imgs.length; i++)
+        {
+            NavigationFragment nf = new NavigationFragment();
+            Bundle args = new Bundle();
+            args.putInt(K.KEY_ID, imgs[i]);
+            nf.setArguments(args);
+            mList.add(nf);
+        }
+        LoginFragment lf = new LoginFragment();
+        mList.add(lf);
+
+    }
+
+    @Override
+    public void onDataRequestSucceed(InterfaceParser parser)
+    {
+
+    }
+
+    @Override
+    public void notifyDataSetChanged()
+    {
+    	  
+    }
+
+    public String getFragmentName()
+    {
+        return TAG;
+    }
+
+    @Override
+    public void setClickEvent(View v)
+    {
+
+    }
+
+    @Override
+    public void onClickEvent(View v)
+    {
+
+    }
+    
+}

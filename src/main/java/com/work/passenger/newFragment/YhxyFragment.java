@@ -1,0 +1,67 @@
+package com.work.passenger.newFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import com.library.app.instrument.WebViewTools;
+import com.library.app.parser.InterfaceParser;
+import com.work.passenger.R;
+import com.work.passenger.utils.API;
+
+public class YhxyFragment extends BaseFragment {
+	public static final String TAG = "YhxyFragment";
+	private WebViewTools mWebViewTools;
+	private WebView mWebView;
+	private ProgressBar mBar;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return createView(inflater, container, R.layout.fragment_wb);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		setTitle("用户协议");
+		setBackAble();
+		mWebView = (WebView) view.findViewById(R.id.wb);
+		mBar = (ProgressBar) view.findViewById(R.id.pb);
+		mWebView.loadUrl(API.yhxy);
+		mWebViewTools = new WebViewTools(getActivity(), mWebView, mBar);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mWebViewTools.canelWebView();
+	}
+
+	@Override
+	public void onDataRequestSucceed(InterfaceParser parser) {
+
+	}
+
+	@Override
+	public void onClickEvent(View v) {
+
+	}
+
+	@Override
+	public void setClickEvent(View v) {
+
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+
+	}
+
+	@Override
+	public String getFragmentName() {
+		return TAG;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.work.passenger.parser;
+
+import android.content.Context;
+
+import com.work.passenger.utils.API;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Request to API.upload with no GET or POST parameters and no reply parsing.
+ */
+public class UploadParser extends BaseParser {
+
+	public UploadParser(Context mContext) {
+		super(mContext);
+	}
+
+	@Override
+	public Map<String, String> setGetParams() {
+		return null;
+	}
+
+	@Override
+	public List<NameValuePair> setPostParams() throws Exception {
+		return null;
+	}
+
+	@Override
+	public String getUrl() {
+		return API.upload;
+	}
+
+}

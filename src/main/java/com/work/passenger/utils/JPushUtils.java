@@ -1,0 +1,4 @@
+package com.work.passenger.utils;
+
+public class JPushUtils {
+}
