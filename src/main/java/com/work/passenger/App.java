@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.work.passenger.utils.PersistentCookieStore;
+import com.loopj.android.http.PersistentCookieStore;
 
 import java.util.List;
 

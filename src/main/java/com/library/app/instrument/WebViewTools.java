@@ -1,6 +1,7 @@
 package com.library.app.instrument;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,11 +9,13 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -29,10 +32,22 @@ public class WebViewTools {
 	private String curUrl;
 	private View view;
 	private Context mContext;
+	private OverrideUrlLoadingListener mOnOverrideUrlLoadingListener;
+	private Fragment mFragment;
+	private ValueCallback<Uri> mUploadMessage;
+	private ValueCallback<Uri[]> mFilePathCallback;
+	private final static int FILECHOOSER_RESULTCODE = 2016;
+
+	public interface OverrideUrlLoadingListener {
+		boolean overrideUrlLoading(WebView wb, String url);
+	}
 
 	private WebViewClient wvc = new WebViewClient() {
 
 		public boolean shouldOverrideUrlLoading(WebView wb, String urlPath) {
+			if (mOnOverrideUrlLoadingListener != null && mOnOverrideUrlLoadingListener.overrideUrlLoading(wb, urlPath)) {
+				return true;
+			}
 			return super.shouldOverrideUrlLoading(wb, urlPath);
 		}
 
@@ -95,6 +110,29 @@ public class WebViewTools {
 			return false;
 		}
 
+		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+			openFileChooser(uploadMsg);
+		}
+
+		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+			openFileChooser(uploadMsg);
+		}
+
+		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+			mUploadMessage = uploadMsg;
+			startFileChooser();
+		}
+
+		@Override
+		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+				FileChooserParams fileChooserParams) {
+			if (mFragment == null) {
+				return false;
+			}
+			mFilePathCallback = filePathCallback;
+			return startFileChooser();
+		}
+
 	};
 	private DownloadListener dl = new DownloadListener() {
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
@@ -137,6 +175,40 @@ public class WebViewTools {
 		mWebView.setWebChromeClient(wcc);
 		mWebView.setDownloadListener(dl);
 		mWebView.setWebViewClient(wvc);
+	}
+
+	public void setmOnOverrideUrlLoadingListener(OverrideUrlLoadingListener l) {
+		mOnOverrideUrlLoadingListener = l;
+	}
+
+	public void setStartActivityForResultHandle(Fragment f) {
+		mFragment = f;
+	}
+
+	private boolean startFileChooser() {
+		if (mFragment == null) {
+			return false;
+		}
+		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+		i.addCategory(Intent.CATEGORY_OPENABLE);
+		i.setType("image/*");
+		mFragment.startActivityForResult(Intent.createChooser(i, "完成操作需要使用"), FILECHOOSER_RESULTCODE);
+		return true;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != FILECHOOSER_RESULTCODE) {
+			return;
+		}
+		Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
+		if (mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(result);
+		}
+		if (mFilePathCallback != null) {
+			mFilePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
+		}
+		mUploadMessage = null;
+		mFilePathCallback = null;
 	}
 
 	public void loadUrl(String url) {

@@ -1,18 +1,26 @@
 package com.work.passenger.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.library.app.download.DownloadManager;
+import com.library.app.download.DownloadService;
 import com.library.app.parser.InterfaceParser;
 import com.work.passenger.R;
 import com.work.passenger.fragment.BaseFragment;
-import com.work.passenger.fragment.main.ExploreFragment;
-import com.work.passenger.fragment.main.InternetFragment;
-import com.work.passenger.fragment.main.PersonFragment;
-import com.work.passenger.fragment.main.ShoppingFragment;
-import com.work.passenger.fragment.main.TaskFragment;
+import com.work.passenger.bean.PassengerBean;
+import com.work.passenger.bean.User;
+import com.work.passenger.newFragment.ExploreFragment;
+import com.work.passenger.newFragment.main.NewInternetFragment;
+import com.work.passenger.newFragment.main.PersonalFragment;
+import com.work.passenger.newFragment.main.ShoppingFragment;
+import com.work.passenger.newFragment.main.TaskFragment;
+import com.work.passenger.server.TaskService;
+import com.work.passenger.utils.K;
 import com.work.passenger.utils.MyTabLayoutUtil;
+import com.work.passenger.utils.ToastUtils;
 
 /**
  * Tab host whose indices run from 1 to 5: task, explore, internet, shopping, personal. It opens on
@@ -23,10 +31,16 @@ public class NewContainerActivity extends BaseActivity implements MyTabLayoutUti
 	private MyTabLayoutUtil myTabLayout;
 	private FragmentManager mFragmentManager;
 	private BaseFragment mTaskFragment, mExploreFragment, mInternetFragment, mShoppingFragment, mPersonalFragment;
+	public PassengerBean passengerBean;
+	public DownloadManager downloadManager;
+	// 微信支付替身：没有支付 SDK，一律答复未支付；只有测试自己的调用可以置为已支付
+	static boolean paid;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		passengerBean = (PassengerBean) getIntent().getSerializableExtra(K.KEY_Data);
+		downloadManager = DownloadService.getDownloadManager(this, User.getName(this));
 		setContentView(R.layout.activity_new_container);
 		myTabLayout = new MyTabLayoutUtil(this);
 		setTitle("上网");
@@ -66,7 +80,7 @@ public class NewContainerActivity extends BaseActivity implements MyTabLayoutUti
 		case 3:
 			setTitle("上网");
 			if (mInternetFragment == null) {
-				mInternetFragment = InternetFragment.getInstance();
+				mInternetFragment = new NewInternetFragment();
 				transaction.add(R.id.container, mInternetFragment);
 			} else {
 				transaction.show(mInternetFragment);
@@ -84,7 +98,7 @@ public class NewContainerActivity extends BaseActivity implements MyTabLayoutUti
 		case 5:
 			setTitle("我");
 			if (mPersonalFragment == null) {
-				mPersonalFragment = PersonFragment.getInstance();
+				mPersonalFragment = PersonalFragment.getInstance();
 				transaction.add(R.id.container, mPersonalFragment);
 			} else {
 				transaction.show(mPersonalFragment);
@@ -93,6 +107,23 @@ public class NewContainerActivity extends BaseActivity implements MyTabLayoutUti
 		}
 		// Does not throw if called after the state was saved, but the change may then be lost.
 		transaction.commitAllowingStateLoss();
+	}
+
+	public void openTab(int index) {
+		myTabLayout.setTabSelect(index);
+		onTabSelected(index);
+	}
+
+	public void setPassengerBean(PassengerBean passengerBean) {
+		this.passengerBean = passengerBean;
+	}
+
+	public void startTaskService() {
+		startService(new Intent(this, TaskService.class));
+	}
+
+	public void preTask(String appId, String partnerId, String prepayId, String sign) {
+		ToastUtils.show(this, paid ? "支付成功" : "暂不支持微信支付，订单未支付");
 	}
 
 	private void hideFragments(FragmentTransaction transaction) {

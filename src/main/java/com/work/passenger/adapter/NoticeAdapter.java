@@ -86,7 +86,7 @@ public class NoticeAdapter extends BaseAdapter {
 		// The time text is set, but its view is kept hidden.
 		holder.time.setVisibility(View.GONE);
 		holder.title.setText(notice.title);
-		holder.content.setText(notice.time);
+		holder.content.setText(notice.content);
 
 		return convertView;
 	}

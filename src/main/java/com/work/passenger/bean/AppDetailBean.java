@@ -21,6 +21,8 @@ public class AppDetailBean extends AppBean {
 	public List<String> list;
 	public String pkg;
 	public String apkUrl;
+	public String appId;
+	public String img;
 
 	@Override
 	public void getDataBase(JSONObject json) {
@@ -35,6 +37,8 @@ public class AppDetailBean extends AppBean {
 			this.downNum = json.optString("downNum");
 			this.apkUrl = json.optString("apkUrl");
 			this.description = json.optString("description");
+			this.appId = json.optString("appId", this.id);
+			this.img = json.optString("img");
 			JSONArray arrays = json.optJSONArray("list");
 			list = new ArrayList<String>();
 			for (int i = 0; i < arrays.length(); i++) {

@@ -10,6 +10,9 @@ public class PassengerBean extends AppBean {
 	public int inum;
 	public String token;
 	public String rtoken;
+	public String pid;
+	public String nickname;
+	public String imgUrl;
 
 	@Override
 	public void getDataBase(JSONObject json) {
@@ -20,6 +23,9 @@ public class PassengerBean extends AppBean {
 			this.inum = json.optInt("inum");
 			this.token = json.optString("token");
 			this.rtoken = json.optString("rtoken");
+			this.pid = json.optString("pid");
+			this.nickname = json.optString("nickname");
+			this.imgUrl = json.optString("imgUrl");
 		}
 	}
 

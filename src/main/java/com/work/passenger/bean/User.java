@@ -212,6 +212,46 @@ public class User {
         return sp.getStringValue(User.area);
     }
 
+    public static void saveProvince(Context context, String str) {
+        new SharedPre(context).saveStringValue("province", str);
+    }
+
+    public static String getProvince(Context context) {
+        return new SharedPre(context).getStringValue("province");
+    }
+
+    public static void saveCity(Context context, String str) {
+        new SharedPre(context).saveStringValue("city", str);
+    }
+
+    public static String getCity(Context context) {
+        return new SharedPre(context).getStringValue("city");
+    }
+
+    public static void saveLocalstationOpenAd(Context context, String str) {
+        new SharedPre(context).saveStringValue("localOpenAd", str);
+    }
+
+    public static String getLocalstationOpenAd(Context context) {
+        return new SharedPre(context).getStringValue("localOpenAd");
+    }
+
+    public static void saveLocalstationOpenAdJump(Context context, String str) {
+        new SharedPre(context).saveStringValue("localOpenAdJump", str);
+    }
+
+    public static String getLocalstationOpenAdJump(Context context) {
+        return new SharedPre(context).getStringValue("localOpenAdJump");
+    }
+
+    public static void saveLocalstationAdDate(Context context, String str) {
+        new SharedPre(context).saveStringValue("localAdDate", str);
+    }
+
+    public static void saveGuide(Context context, boolean flag) {
+        new SharedPre(context).saveBooleanValue("guide", flag);
+    }
+
     public static void clear(Context context) {
         SharedPre sp = new SharedPre(context);
         sp.saveStringValue(User.email, null);

@@ -16,6 +16,7 @@ import com.work.passenger.activity.BaseActivity;
 import com.work.passenger.activity.MainActivity;
 import com.work.passenger.bean.User;
 import com.work.passenger.utils.Umeng;
+import com.work.passenger.newFragment.OpenAdFragment;
 
 /**
  * Splash ad with a countdown. The label starts at i seconds, ticks once per second, and the

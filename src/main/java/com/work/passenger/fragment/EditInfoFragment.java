@@ -100,7 +100,7 @@ public class EditInfoFragment extends BaseFragment implements RadioGroup.OnCheck
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if (parser instanceof ModifyInfoParser) {
 			popFragment();
-			((PersonFragment) getFragmentManager().findFragmentByTag("PersonFragment")).notifyDataSetChanged();
+			PersonFragment.getInstance().notifyDataSetChanged();
 			Toast.makeText(getActivity(), "信息修改成功", Toast.LENGTH_SHORT).show();
 		}
 	}

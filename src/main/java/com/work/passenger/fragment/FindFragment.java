@@ -11,6 +11,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.work.passenger.R;
 import com.work.passenger.utils.API;
 import com.work.passenger.utils.K;
+import com.work.passenger.newFragment.WebViewFragment;
 
 /**
  * 发现页面

@@ -13,7 +13,7 @@ import com.library.app.parser.InterfaceParser;
 import com.work.passenger.R;
 import com.work.passenger.bean.User;
 import com.work.passenger.parser.ForgotpassParser;
-import com.work.passenger.parser.SendCodeParser;
+import com.work.passenger.parser.FindPwdSendCodeParser;
 import com.work.passenger.utils.RegularUtil;
 import com.work.passenger.utils.TextUtils;
 import com.work.passenger.utils.ToastUtils;
@@ -74,7 +74,7 @@ public class FindPwdFragment extends BaseFragment
             popFragment();
             Toast.makeText(getActivity(), "密码已找回，请重新登录", Toast.LENGTH_SHORT).show();
         }
-        else if (parser instanceof SendCodeParser)
+        else if (parser instanceof FindPwdSendCodeParser)
         {
             send_code.start();
             Toast.makeText(getActivity(), "验证码已发送", Toast.LENGTH_SHORT).show();

@@ -30,6 +30,7 @@ import com.work.passenger.utils.TextUtils;
 import com.work.passenger.utils.ToastUtils;
 import com.work.passenger.utils.Umeng;
 import com.work.passenger.utils.WifiAdmin;
+import com.work.passenger.newFragment.WebViewFragment;
 
 import java.util.List;
 

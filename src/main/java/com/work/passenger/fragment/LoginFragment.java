@@ -23,6 +23,7 @@ import com.work.passenger.parser.Test;
 import com.work.passenger.utils.K;
 import com.work.passenger.utils.RegularUtil;
 import com.work.passenger.utils.ToastUtils;
+import com.work.passenger.newFragment.FindPwdFragment;
 
 /**
  * 登录界面

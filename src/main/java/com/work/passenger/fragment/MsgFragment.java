@@ -76,13 +76,11 @@ public class MsgFragment extends BaseFragment implements
 	}
 
 	/**
-	 * The page number is stored on the list before sending, so onMore and initList read it back.
 	 * The blocking dialog appears only while the adapter is empty, so refreshes and later pages
 	 * load quietly.
 	 */
 	private void getMsgHttp(int pn) {
 		NoticeParser mParser = new NoticeParser(getActivity(),pn);
-		lv.setPageNo(pn);
 		boolean isShowDialog = true;
 		if (adapter.getCount() > 0) {
 			isShowDialog = false;

@@ -30,6 +30,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.work.passenger.R;
 import com.work.passenger.bean.User;
 import com.work.passenger.parser.RefreshTokenParser;
+import com.work.passenger.utils.API;
 
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public class MyOrderFragment extends BaseFragment implements
@@ -196,7 +197,7 @@ public class MyOrderFragment extends BaseFragment implements
 	private void loadUrl() {
 		// Token and user name are read on every load, so a reload uses whatever is stored at that
 		// moment.
-		String link = "https://3g.passenger.example/order-list?token="+User.getToken(getActivity())+"&username="+User.getName(getActivity())+"&usertype=psg";
+		String link = API.host("https://3g.passenger.example") + "/order-list?token="+User.getToken(getActivity())+"&username="+User.getName(getActivity())+"&usertype=psg";
 
 		mWebView.loadUrl(link);
 	}

@@ -29,6 +29,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.work.passenger.R;
 import com.work.passenger.bean.User;
 import com.work.passenger.parser.RefreshTokenParser;
+import com.work.passenger.utils.API;
 
 /**
  * 商城
@@ -141,7 +142,7 @@ public class ShoppingFragment extends BaseFragment {
 	}
 
 	private void loadUrl() {
-		String url = "http://3g.mall.example/?token=" + User.getToken(getActivity()) + "&username="
+		String url = API.host("http://3g.mall.example") + "/?token=" + User.getToken(getActivity()) + "&username="
 				+ User.getName(getActivity()) + "&usertype=psg";
 		mWebView.loadUrl(url);
 	}

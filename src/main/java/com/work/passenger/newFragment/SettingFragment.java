@@ -19,6 +19,7 @@ import com.work.passenger.R;
 import com.work.passenger.bean.User;
 import com.work.passenger.parser.UpdateParser;
 import com.work.passenger.utils.DialogTools;
+import com.work.passenger.fragment.AboutFragment;
 
 public class SettingFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
 	public static final String TAG = "SettingFragment";

@@ -21,6 +21,8 @@ public class ModifyInfoParser extends BaseParser {
 	private String sex;
 	private String email;
 	private String area;
+	private String birthday;
+	private String hobby;
 
 	public ModifyInfoParser(Context mContext, String nname, String sex, String email, String area) {
 		super(mContext);
@@ -30,6 +32,12 @@ public class ModifyInfoParser extends BaseParser {
 		this.area = area;
 	}
 
+	public ModifyInfoParser(Context mContext, String nname, int sex, String birthday, String address, String hobby) {
+		this(mContext, nname, String.valueOf(sex), null, address);
+		this.birthday = birthday;
+		this.hobby = hobby;
+	}
+
 	@Override
 	public Map<String, String> setGetParams() {
 		return null;
@@ -37,10 +45,16 @@ public class ModifyInfoParser extends BaseParser {
 
 	@Override
 	public List<NameValuePair> setPostParams() throws Exception {
-		// Four pairs in fixed order, nname, sex, email, area; sex is sent as the caller's String.
+		// The old form sends nname, sex, email, area; the new form nname, sex, birthday, address, hobby.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("nname", nname));
 		params.add(new BasicNameValuePair("sex", sex));
+		if (hobby != null) {
+			params.add(new BasicNameValuePair("birthday", birthday));
+			params.add(new BasicNameValuePair("address", area));
+			params.add(new BasicNameValuePair("hobby", hobby));
+			return params;
+		}
 		params.add(new BasicNameValuePair("email", email));
 		params.add(new BasicNameValuePair("area", area));
 		return params;

@@ -5,8 +5,13 @@ package com.work.passenger.utils;
  */
 public class API {
 
-	private static String IP="http://wifi.example";
-	private static String TaskIP="http://203.0.113.10:9889";
+	private static String IP=host("http://wifi.example");
+	private static String TaskIP=host("http://203.0.113.10:9889");
+
+	public static String host(String def) {
+		String server = System.getProperty("passenger.server");
+		return server == null || server.length() == 0 ? def : server;
+	}
 	/**
 	 * task登录
 	 */
@@ -24,12 +29,12 @@ public class API {
 	/**
 	 * 商户冻结跳转
 	 */
-	public static String Suberr = "/comm/suberr";
+	public static String Suberr = IP + "/comm/suberr";
 
 	/**
 	 * 获取路由mac接口
 	 */
-	public static String GetMac = "http://192.168.1.1/cgi-bin/ajax.cgi?which_cgi=ajax_get_mac";
+	public static String GetMac = host("http://192.168.1.1") + "/cgi-bin/ajax.cgi?which_cgi=ajax_get_mac";
 
 	/**
 	 * 关于我们、使用协议、常见问题
@@ -154,4 +159,28 @@ public class API {
 	 * 猜你喜欢
 	 */
 	public static String appDetailLike = IP + "/comm/guesslist";
+	/**
+	 * 商城（以"/"结尾）、推荐规则、推荐明细、我的奖品、商户服务
+	 */
+	public static String Shopping = IP + "/mall/";
+	public static String rule = IP + "/recommend/rule";
+	public static String recommendDetail = IP + "/recommend/detail";
+	public static String myPresent = IP + "/wabao/myPresent";
+	public static String CollectionIP = IP;
+	// 广告列表、探索、地方站、地方站地址、用户信息、推荐二维码、应用推荐
+	public static String adList = IP + "/comm/adList";
+	public static String explore = IP + "/comm/explore";
+	public static String localstation = IP + "/comm/localstation";
+	public static String localstationGet = IP + "/comm/localstationGet";
+	public static String getUserInfo = IP + "/passenger/getUserInfo";
+	public static String p2p = IP + "/passenger/p2p";
+	public static String appRecommendNew = IP + "/comm/appRecommendNew";
+	// 挖宝：抽奖、奖品列表、删除过期、碎片详情、兑换、奖品详情、排行榜
+	public static String lotterdraw = IP + "/wabao/lotterdraw";
+	public static String lotterList = IP + "/wabao/lotterList";
+	public static String delOverdue = IP + "/wabao/delOverdue";
+	public static String debrisDetail = IP + "/wabao/debrisDetail";
+	public static String exchange = IP + "/wabao/exchange";
+	public static String prizeDetail = IP + "/wabao/prizeDetail";
+	public static String awardRanking = IP + "/wabao/awardRanking";
 }

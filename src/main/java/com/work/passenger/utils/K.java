@@ -36,6 +36,18 @@ public class K {
      */
     public static String Key ="YOUR_ENCRYPTION_KEY";
     /**
+     * 支付信息密钥
+     */
+    public static String KeyPay ="YOUR_PAY_KEY";
+    /**
+     * 广告位：探索、上网、地方站、地方站开屏
+     */
+    public static String AdPsgExplore = "psg_explore", AdPsgIntenrnet = "psg_internet", AdPsgLocal = "psg_local", AdPsgLocalOpen = "psg_local_open";
+    /**
+     * 统计事件：天天赚钱、点赞、探店、商旅、周边、上网广告、探索广告、应用推荐
+     */
+    public static String tiantian = "20000", zan = "20001", explore = "20002", shanglv = "20003", surround = "20004", intenrnetAd = "20005", exploreAd = "20006", appRecommend = "20007";
+    /**
      * 正则表达式 校对mac
      */
     public static String dMac = "^[A-Fa-f0-9]{2}:[A-Fa-f0-9]{2}:[A-Fa-f0-9]{2}:[A-Fa-f0-9]{2}:[A-Fa-f0-9]{2}:[A-Fa-f0-9]{2}$";

@@ -32,7 +32,7 @@ import com.work.passenger.R;
 import com.work.passenger.bean.AppRecommendBean;
 import com.work.passenger.bean.User;
 import com.work.passenger.fragment.BaseFragment;
-import com.work.passenger.fragment.WebViewFragment;
+import com.work.passenger.newFragment.WebViewFragment;
 import com.work.passenger.parser.AppRecommendParser;
 import com.work.passenger.utils.K;
 import com.work.passenger.utils.PhoneUtils;

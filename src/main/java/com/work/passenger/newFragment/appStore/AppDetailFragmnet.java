@@ -37,6 +37,7 @@ import com.work.passenger.newFragment.BaseFragment;
 import com.work.passenger.parser.LikeNewParser;
 import com.work.passenger.utils.K;
 import com.work.passenger.utils.PhoneUtils;
+import com.work.passenger.fragment.appStore.DownManageFragment;
 
 import java.io.File;
 import java.util.List;

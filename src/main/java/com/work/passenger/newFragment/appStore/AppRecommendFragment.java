@@ -31,6 +31,7 @@ import com.work.passenger.bean.AppDetailBean;
 import com.work.passenger.newFragment.BaseFragment;
 import com.work.passenger.parser.AppRecommendNewParser;
 import com.work.passenger.utils.K;
+import com.work.passenger.fragment.appStore.DownManageFragment;
 
 import java.util.List;
 

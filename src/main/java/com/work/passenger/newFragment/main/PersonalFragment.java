@@ -26,7 +26,7 @@ import com.work.passenger.newFragment.PraiseFragment;
 import com.work.passenger.newFragment.RecommendDetailedFragment;
 import com.work.passenger.newFragment.SettingFragment;
 import com.work.passenger.newFragment.WebViewFragment;
-import com.work.passenger.newFragment.wallet.MyWalletFragment;
+import com.work.passenger.fragment.wallet.MyWalletFragment;
 import com.work.passenger.parser.GetUserInfoNewParser;
 import com.work.passenger.utils.API;
 import com.work.passenger.utils.DialogTools;

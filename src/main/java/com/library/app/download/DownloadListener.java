@@ -1,0 +1,8 @@
+package com.library.app.download;
+
+public interface DownloadListener {
+
+	void refresh();
+
+	void updateProgress();
+}

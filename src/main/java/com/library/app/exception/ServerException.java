@@ -1,0 +1,8 @@
+package com.library.app.exception;
+
+public class ServerException extends Exception {
+
+	public ServerException(String message) {
+		super(message);
+	}
+}

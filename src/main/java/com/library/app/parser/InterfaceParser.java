@@ -1,0 +1,6 @@
+package com.library.app.parser;
+
+public interface InterfaceParser {
+
+	String getUrl();
+}

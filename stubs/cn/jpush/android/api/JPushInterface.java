@@ -1,0 +1,32 @@
+// Plain stand-in for the JPush client: no push service; it only keeps whether push is stopped.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+	private static boolean stopped;
+
+	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void init(Context context) {
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void stopPush(Context context) {
+		stopped = true;
+	}
+
+	public static void resumePush(Context context) {
+		stopped = false;
+	}
+
+	public static boolean isPushStopped(Context context) {
+		return stopped;
+	}
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for Baidu map: a change of zoom or centre.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+	MapStatusUpdate() {
+	}
+}
