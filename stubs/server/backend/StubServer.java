@@ -220,6 +220,15 @@ public class StubServer {
 		return lastCodes.get(phone);
 	}
 
+	public synchronized Account addAccount(String phone, String pwd) {
+		Account a = new Account();
+		a.phone = phone;
+		a.pwd = pwd;
+		a.pid = String.valueOf(10000 + users.size() + 1);
+		users.put(phone, a);
+		return a;
+	}
+
 	public synchronized Account account(String phone) {
 		return users.get(phone);
 	}

@@ -1,0 +1,90 @@
+package com.work.passenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.StubServer;
+
+import com.work.passenger.activity.LoginActivity;
+import com.work.passenger.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Drives the app's screens the way a person does, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+	protected StubServer server;
+
+	@Before
+	public void startServer() {
+		server = StubServer.start();
+	}
+
+	/** Idles the main looper (and lets replies from the server land) until the condition holds. */
+	protected boolean until(BooleanSupplier condition) {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		return condition.getAsBoolean();
+	}
+
+	protected void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	protected void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle(10);
+	}
+
+	/** The visible texts of the activity's window, one a line. */
+	protected String texts(Activity activity) {
+		StringBuilder sb = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView)
+			sb.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), sb);
+	}
+
+	/** Logs in through the login screen and opens the main screen that the login starts. */
+	protected MainActivity loginToMain(String phone, String pwd) {
+		if (server.account(phone) == null)
+			server.addAccount(phone, pwd);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.et_num, phone);
+		type(login, R.id.login_password, pwd);
+		click(login, R.id.login_btn);
+		until(() -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+}
