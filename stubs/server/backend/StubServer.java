@@ -32,9 +32,10 @@ import com.sun.net.httpserver.HttpServer;
 public class StubServer {
 
 	public static final String AD_LIST = "/comm/adList";
-	public static final String APP_RECOMMEND_NEW = "/comm/appRecommend";
+	public static final String APP_RECOMMEND_NEW = "/comm/appRecommendNew";
+	public static final String APP_RECOMMEND = "/comm/appRecommend";
 	public static final String EXPLORE = "/comm/explore";
-	public static final String USER_INFO_NEW = "/passenger/home";
+	public static final String USER_INFO_NEW = "/passenger/getUserInfo";
 	public static final String LIKE_NEW = "/comm/guesslist";
 	public static final String LOCALSTATION_GET = "/comm/localstationGet";
 	public static final String QUERY_BASE_INFO = "/passenger/queryBaseInfo";
@@ -46,7 +47,7 @@ public class StubServer {
 	public static final String DEBRIS_DETAIL = "/wabao/debrisDetail";
 	public static final String EXCHANGE = "/wabao/exchange";
 	public static final String PRIZE_DETAIL = "/wabao/prizeDetail";
-	public static final String AWARD_RANKING = "/wabao/ranking";
+	public static final String AWARD_RANKING = "/wabao/awardRanking";
 	public static final String TASK = "/wifi_task/sdkinterface/login";
 	public static final String TASK_LIST = "/wifi_task/sdkinterface/tasklistnew";
 	public static final String SHOPPING = "/mall/";
@@ -139,7 +140,7 @@ public class StubServer {
 
 	private final HttpServer http;
 	private final String base;
-	private final String key;
+	private final String key, payKey;
 	private final Random random = new Random();
 	private final Map<String, Account> users = new LinkedHashMap<>();
 	private final Map<String, Object[]> tokens = new HashMap<>();
@@ -165,7 +166,8 @@ public class StubServer {
 	private StubServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
-		key = appKey();
+		key = appKey("Key", "YOUR_ENCRYPTION_KEY");
+		payKey = appKey("KeyPay", "YOUR_PAY_KEY");
 		http.createContext("/", this::exchange);
 		http.start();
 		setDriver(routerDmac, "d1", "张师傅");
@@ -181,7 +183,7 @@ public class StubServer {
 			apps.add(app);
 		}
 		addAward("a1", "流量券", 0, 30);
-		addAward("a2", "车载充电器", 2, 30);
+		addAward("a2", "车载充电器", 1, 30);
 		setAd("open", true, base + "/page/ad");
 		setAd("online", true, base + "/page/ad");
 		for (String[] s : new String[][] {{"老街茶馆", ""}, {"江边烧烤", ""}, {"城南书店", ""}, {"湖畔咖啡", ""}}) {
@@ -206,11 +208,11 @@ public class StubServer {
 		return base;
 	}
 
-	private static String appKey() {
+	private static String appKey(String field, String def) {
 		try {
-			return (String) Class.forName("com.work.passenger.utils.K").getField("Key").get(null);
+			return (String) Class.forName("com.work.passenger.utils.K").getField(field).get(null);
 		} catch (Throwable e) {
-			return "YOUR_ENCRYPTION_KEY";
+			return def;
 		}
 	}
 
@@ -297,6 +299,10 @@ public class StubServer {
 
 	public synchronized List<Map<String, Object>> feedback() {
 		return new ArrayList<>(feedback);
+	}
+
+	public synchronized List<String> log() {
+		return new ArrayList<>(log);
 	}
 
 	// ---- transport ----
@@ -438,7 +444,7 @@ public class StubServer {
 		case QUERY_BASE_INFO: {
 			Account a = auth(r);
 			return m("email", a.email, "sex", a.sex, "nname", a.nname, "area", a.area, "img", a.img, "inum", a.inum,
-					"birthday", a.birthday, "address", a.address, "hobby", a.hobby, "hobbyStr", a.hobby);
+					"birthday", a.birthday, "address", a.address, "hobby", hobbies(a.hobby), "hobbyStr", a.hobby);
 		}
 		case USER_INFO_NEW:
 			return passenger(auth(r), null);
@@ -582,6 +588,7 @@ public class StubServer {
 			return ads.get("online");
 		case "/comm/activeDevice": {
 			String imei = r.h("imei");
+			log.add("activeDevice " + imei);
 			devices.computeIfAbsent(imei, k -> Json.md5("device" + k + devices.size()));
 			return m("devicesession", devices.get(imei));
 		}
@@ -611,6 +618,7 @@ public class StubServer {
 		case "/comm/suberr":
 			log.add("suberr " + r.h("ssid") + " " + r.h("softcode") + " " + r.h("mobile"));
 			return null;
+		case APP_RECOMMEND:
 		case APP_RECOMMEND_NEW: {
 			List<Object> top = new ArrayList<>(), meddle = new ArrayList<>(), table = new ArrayList<>(), banner = new ArrayList<>();
 			for (AppItem app : apps) {
@@ -640,7 +648,10 @@ public class StubServer {
 			if (app == null) {
 				throw new Fail("应用不存在");
 			}
-			app.downNum++;
+			log.add("appsub " + app.id + " " + r.p("type"));
+			if ("1".equals(r.p("type"))) {
+				app.downNum++;
+			}
 			return null;
 		}
 		case GET_MAC:
@@ -791,7 +802,7 @@ public class StubServer {
 				throw new Fail("碎片未集齐，无法兑换");
 			}
 		}
-		if (w.type == 2) {
+		if (w.type != 0) {
 			if (r.p("addr").isEmpty() || r.p("name").isEmpty() || !r.p("phone").matches(PHONE)) {
 				throw new Fail("请填写完整的收货信息");
 			}
@@ -805,7 +816,7 @@ public class StubServer {
 		p.isExchange = 1;
 		p.state = 0;
 		p.code = String.format("%08d", random.nextInt(100000000));
-		p.tip = w.type == 2 ? "奖品将寄往：" + p.addr + "（" + p.name + " " + p.phone + "）" : "请凭兑换码在有效期内使用";
+		p.tip = w.type != 0 ? "奖品将寄往：" + p.addr + "（" + p.name + " " + p.phone + "）" : "请凭兑换码在有效期内使用";
 		return null;
 	}
 
@@ -886,7 +897,8 @@ public class StubServer {
 			} else {
 				title = "商城";
 				body = "<p>欢迎 " + a.phone + "</p><a href=\"ifreefi://page-exploration\">探店</a> <a href=\"ifreefi://page-earn\">赚钱</a> "
-						+ "<a href=\"ifreefi://page-box\">百宝箱</a> <a href=\"ifreefi://page-task\">任务</a> <a href=\"ifreefi://share?title=商城\">分享</a>";
+						+ "<a href=\"ifreefi://page-box\">百宝箱</a> <a href=\"ifreefi://page-task\">任务</a> <a href=\"ifreefi://share?title=商城\">分享</a>"
+						+ " <a href=\"wxpay:" + Json.encrypt("wx_passenger|1900000109|wx" + (++seq) + "|" + Json.md5(a.phone + seq), payKey) + "\">支付</a>";
 			}
 			break;
 		}
@@ -1067,11 +1079,26 @@ public class StubServer {
 		List<Object> table = new ArrayList<>(), banner = new ArrayList<>();
 		for (Map<String, Object> s : shops) {
 			if (city.isEmpty() || "".equals(s.get("city")) || city.equals(s.get("city"))) {
-				table.add(m("name", s.get("name"), "icon", s.get("icon"), "jump", s.get("jump")));
-				banner.add(m("title", s.get("name"), "imgUrl", s.get("imgUrl"), "jump", s.get("jump")));
+				table.add(m("name", s.get("name"), "imgUrl", s.get("icon"), "jump", s.get("jump")));
+				banner.add(m("name", s.get("name"), "imgUrl", s.get("imgUrl"), "jump", s.get("jump")));
 			}
 		}
 		return m("tableList", table, "bannerList", banner);
+	}
+
+	private static List<Object> hobbies(String chosen) {
+		List<String> names = new ArrayList<>(List.of("旅游", "音乐", "电影", "美食", "运动", "阅读", "摄影", "游戏"));
+		List<String> picked = List.of(chosen.split(","));
+		for (String h : picked) {
+			if (!h.isEmpty() && !names.contains(h)) {
+				names.add(h);
+			}
+		}
+		List<Object> out = new ArrayList<>();
+		for (String h : names) {
+			out.add(m("name", h, "check", picked.contains(h) ? 1 : 0));
+		}
+		return out;
 	}
 
 	private static <T> List<T> page(List<T> all, int index) {

@@ -14,6 +14,8 @@ import backend.StubServer;
 import com.work.passenger.activity.LoginActivity;
 import com.work.passenger.activity.MainActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,11 +27,33 @@ import org.robolectric.RobolectricTestRunner;
 /** Drives the app's screens the way a person does, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Screens {
+	/** The app's classes that keep one shared instance: each test starts fresh, as in a new process. */
+	private static final Class<?>[] SINGLETONS = { com.work.passenger.fragment.InternetFragment.class,
+			com.work.passenger.fragment.ShoppingFragment.class, com.work.passenger.fragment.FindFragment.class,
+			com.work.passenger.fragment.PraiseFragment.class, com.work.passenger.fragment.PersonFragment.class,
+			com.work.passenger.fragment.TaskFragment.class, com.work.passenger.fragment.MyOrderFragment.class,
+			com.work.passenger.fragment.MainAdFragment.class,
+			com.work.passenger.fragment.appStore.AppRecommendFragment.class,
+			com.work.passenger.newFragment.PraiseFragment.class, com.work.passenger.newFragment.MyOrderFragment.class,
+			com.work.passenger.newFragment.ExploreFragment.class,
+			com.work.passenger.newFragment.main.TaskFragment.class,
+			com.work.passenger.newFragment.main.ShoppingFragment.class,
+			com.work.passenger.newFragment.main.PersonalFragment.class,
+			com.work.passenger.newFragment.main.InternetFragment.class,
+			com.work.passenger.newFragment.main.LocalFragment.class,
+			com.work.passenger.newFragment.main.LocalWebFragment.class,
+			com.work.passenger.utils.WifiAdmin.class, com.work.passenger.utils.StatisticsUtils.class };
 	protected StubServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = StubServer.start();
+		for (Class<?> c : SINGLETONS)
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
 	}
 
 	/** Idles the main looper (and lets replies from the server land) until the condition holds. */

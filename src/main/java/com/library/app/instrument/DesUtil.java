@@ -8,7 +8,7 @@ import javax.crypto.spec.DESKeySpec;
 
 /**
  * DES/ECB/PKCS5Padding over UTF-8 text, cipher text as upper-case hex. The key's first 8 UTF-8
- * bytes are used. A null or undecodable input gives null.
+ * bytes are used. A null input gives null, an undecodable one "".
  */
 public class DesUtil {
 
@@ -35,8 +35,11 @@ public class DesUtil {
 	}
 
 	public static String decrypt(String data, String key) {
-		if (data == null || key == null || data.length() % 2 != 0) {
+		if (data == null || key == null) {
 			return null;
+		}
+		if (data.length() % 2 != 0) {
+			return "";
 		}
 		try {
 			byte[] bytes = new byte[data.length() / 2];
@@ -45,7 +48,7 @@ public class DesUtil {
 			}
 			return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(bytes), "UTF-8");
 		} catch (Exception e) {
-			return null;
+			return "";
 		}
 	}
 

@@ -3,13 +3,27 @@ package com.library.app.storage;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class SDCardTools {
 
 	public static String SD_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
 
 	public static File[] getFiles(String folderName) {
-		return new File(SD_PATH + folderName).listFiles();
+		List<File> list = new ArrayList<File>();
+		collect(new File(SD_PATH + folderName), list);
+		return list.toArray(new File[list.size()]);
+	}
+
+	private static void collect(File folder, List<File> list) {
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				collect(f, list);
+				list.add(f);
+			}
+		}
 	}
 
 	public static long calculationFolderSize(String folderName) {

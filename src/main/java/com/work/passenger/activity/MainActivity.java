@@ -286,6 +286,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		mIndex = savedInstanceState.getInt("index");
+		mTabWidget.check(mIndex);
 	}
 
 	@Override

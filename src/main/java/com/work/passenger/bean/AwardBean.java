@@ -9,7 +9,7 @@ public class AwardBean extends AppBean {
 	public String awardDate;
 	// 0 未兑换 1 已兑换
 	public int isExchange;
-	// 0 虚拟奖品 2 实物奖品
+	// 0 虚拟奖品 1 实物奖品
 	public int awardType;
 	public AwardPieceBean awardPieceBean;
 	public AwardExchangeBean awardExchangeBean;

@@ -62,6 +62,8 @@ public class PwdSettingFragment extends BaseFragment {
 			loginHttp(User.getName(getActivity()), getEditText(pwd_new));
 			
 		}else if (parser instanceof LoginParser) {
+			User.saveToken(getActivity(), ((LoginParser) parser).passengerBean.token);
+			User.saveRToken(getActivity(), ((LoginParser) parser).passengerBean.rtoken);
 			
 			// The page closes only after the re-login response arrives, not when the change itself
 			// succeeds.

@@ -87,6 +87,8 @@ public class RegistrationFragment extends BaseFragment implements
 					.show();
 		} else if (parser instanceof LoginParser) {
 			PassengerBean bean = ((LoginParser) parser).passengerBean;
+			User.saveToken(getActivity(), bean.token);
+			User.saveRToken(getActivity(), bean.rtoken);
 			if (getActivity() != null) {
 				Intent intent = new Intent(getActivity(), MainActivity.class);
 				intent.putExtra(K.KEY_Data, bean);

@@ -16,7 +16,7 @@ public class GuideFragment extends BaseFragment {
 	@ViewInject(R.id.imgGuide)
 	private ImageView imgGuide;
 	private int[] resArray = new int[] {
-
+			R.drawable.wel3, R.drawable.wel4
 	};
 	int i = 0;
 	@Override

@@ -74,7 +74,6 @@ public class MsgFragment extends BaseFragment implements AdapterView.OnItemClick
 	// 拉取数据
 	private void getMsgHttp(int page) {
 		NoticeParser parser = new NoticeParser(getActivity(), page);
-		lv.setPageNo(page);
 		http(adapter.getCount() > 0 ? false : true, parser, null);
 	}
 

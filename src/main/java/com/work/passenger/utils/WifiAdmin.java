@@ -90,7 +90,7 @@ public class WifiAdmin {
 		List<ScanResult> results = mWifiManager.getScanResults();
 		if (results != null) {
 			for (ScanResult sr : results) {
-				if (sr.SSID == null || !sr.SSID.contains(keyword)) {
+				if (sr.SSID == null || !sr.SSID.startsWith(keyword)) {
 					continue;
 				}
 				ScanResult old = map.get(sr.SSID);

@@ -22,8 +22,7 @@ import java.util.Date;
 /**
  * A ListView with a pull-down header for refresh and a "more" footer for the next page.
  */
-public class PullDownView extends LinearLayout implements View.OnTouchListener, AbsListView.OnScrollListener,
-		View.OnClickListener {
+public class PullDownView extends LinearLayout implements View.OnTouchListener, AbsListView.OnScrollListener {
 
 	private static final int DONE = 0, PULL = 1, RELEASE = 2, REFRESHING = 3;
 
@@ -69,7 +68,12 @@ public class PullDownView extends LinearLayout implements View.OnTouchListener, 
 		mFooterText = (TextView) mFooter.findViewById(R.id.pulldown_footer_text);
 		mFooterLoading = (ProgressBar) mFooter.findViewById(R.id.pulldown_footer_loading);
 		footerWrap.addView(mFooter);
-		mFooter.setOnClickListener(this);
+		mFooter.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				more();
+			}
+		});
 		mListView.addFooterView(footerWrap, null, false);
 		setFooterVisiable(false);
 		notifyDidMore();
@@ -137,11 +141,6 @@ public class PullDownView extends LinearLayout implements View.OnTouchListener, 
 		if (mOnPullDownListener != null) {
 			mOnPullDownListener.onMore();
 		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		more();
 	}
 
 	@Override

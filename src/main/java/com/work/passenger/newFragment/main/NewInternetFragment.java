@@ -565,12 +565,13 @@ public class NewInternetFragment extends BaseFragment implements
 			if (isFirst) {
 				isFirst = false;
 				mBaiduMap.clear();
-				if (!location.getCity().equals(
-						User.getCity(getActivity()))) {
-					localstationGet();
-				}
+				boolean cityChanged = !location.getCity().equals(
+						User.getCity(getActivity()));
 				User.saveCity(getActivity(), location.getCity());
 				User.saveProvince(getActivity(), location.getProvince());
+				if (cityChanged) {
+					localstationGet();
+				}
 				tvCity.setText(location.getCity());
 				handler.sendEmptyMessageDelayed(-5, 500);
 				LatLng ll = new LatLng(location.getLatitude(), location

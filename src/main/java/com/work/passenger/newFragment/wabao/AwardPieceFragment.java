@@ -107,9 +107,9 @@ public class AwardPieceFragment extends BaseFragment {
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.btnPieceExchange:// 兑换
-			// Type 2 collects an address first and returns under request code 100. Other types
-			// exchange at once with no address, phone or name.
-			if (mAwardBean.awardType == 2) {// 实物奖券
+			// A physical award (any type but 0) collects an address first and returns under request
+			// code 100. Type 0 exchanges at once with no address, phone or name.
+			if (mAwardBean.awardType != 0) {// 实物奖券
 				replaceFragmentForResult(new AddAddressFragment(), getArguments(), R.id.container_other, 100);
 			} else {
 				httpPieceExchange(mAwardBean.aid, null, null, null);

@@ -1,0 +1,67 @@
+package com.work.passenger.fragment.appStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.work.passenger.R;
+import com.work.passenger.Screens;
+import com.work.passenger.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AppRecommendFragmentTest extends Screens {
+
+	private View shown(MainActivity main) {
+		return main.getSupportFragmentManager().findFragmentById(R.id.container_other).getView();
+	}
+
+	@Test
+	public void listsAppsAndDownloadsThenInstalls() {
+		MainActivity main = loginToMain("13800000840", "secret1");
+		main.replaceFragment(new AppRecommendFragment(), null, R.id.container_other, true);
+		idle(10);
+		ListView lv = (ListView) shown(main).findViewById(R.id.lv);
+		assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7));
+		assertTrue(texts(main).contains("地图导航\n导航科技\n8M\n下载"));
+
+		lv.getChildAt(1).findViewById(R.id.btn_down).performClick();
+		assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
+		assertTrue(until(() -> "安装".equals(((Button) lv.getChildAt(1).findViewById(R.id.btn_down)).getText().toString())));
+		lv.getChildAt(1).findViewById(R.id.btn_down).performClick();
+		Intent install = shadowOf(main).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(install.getData().getPath().endsWith("com.example.map.apk"));
+	}
+
+	@Test
+	public void detailShowsTheAppItsLikesAndTheDownloads() {
+		MainActivity main = loginToMain("13800000841", "secret1");
+		main.replaceFragment(new AppRecommendFragment(), null, R.id.container_other, true);
+		idle(10);
+		ListView lv = (ListView) shown(main).findViewById(R.id.lv);
+		until(() -> lv.getAdapter() != null && lv.getChildCount() > 2);
+		lv.getChildAt(2).findViewById(R.id.layout_item).performClick();
+		assertTrue(until(() -> texts(main).contains("音乐播放\n大小：11M\n版本：1.0.2")));
+		assertTrue(texts(main).contains("音乐播放：声音工作室出品\n猜你喜欢\n下载\n"));
+
+		View like = shown(main).findViewById(R.id.imageView3);
+		String name = ((TextView) ((ViewGroup) like.getParent()).getChildAt(2)).getText().toString();
+		like.performClick();
+		idle(10);
+		assertTrue(until(() -> texts(main).contains(name + "\n大小：")));
+		click(main, R.id.download_start_btn);
+		assertTrue(until(() -> texts(main).contains(name + "：") && texts(main).contains("\n安装\n")));
+
+		click(main, R.id.right_down);
+		assertTrue(until(() -> texts(main).contains("下载管理\n" + name + "\n下载完成")));
+	}
+}
