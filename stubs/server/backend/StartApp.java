@@ -3,6 +3,7 @@
 package backend;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.work.passenger.R;
+import com.work.passenger.activity.MainActivity;
+import com.work.passenger.activity.NewContainerActivity;
 import com.work.passenger.activity.WelcomeActivity;
 
 import java.io.FileOutputStream;
@@ -28,13 +32,23 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StubServer.start();
-		show("first-launch", launch());
-		show("second-launch", launch());
+		StubServer server = StubServer.start();
+		show("first-launch", run(Robolectric.buildActivity(WelcomeActivity.class).setup().get()));
+		Activity login = run(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		show("second-launch", login);
+		server.addAccount("13900000000", "start1");
+		((TextView) login.findViewById(R.id.et_num)).setText("13900000000");
+		((TextView) login.findViewById(R.id.login_password)).setText("start1");
+		login.findViewById(R.id.login_btn).performClick();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++)
+			next = Shadows.shadowOf(run(login)).getNextStartedActivity();
+		show("main", run(Robolectric.buildActivity(MainActivity.class, next).setup().get()));
+		Intent other = new Intent(next).setClass(login, NewContainerActivity.class);
+		show("new-container", run(Robolectric.buildActivity(NewContainerActivity.class, other).setup().get()));
 	}
 
-	private Activity launch() {
-		Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+	private Activity run(Activity activity) {
 		for (int i = 0; i < 40; i++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			try {
