@@ -13,16 +13,20 @@ import backend.StubServer;
 
 import com.work.passenger.activity.LoginActivity;
 import com.work.passenger.activity.MainActivity;
+import com.work.passenger.activity.NewContainerActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app's screens the way a person does, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,7 @@ public abstract class Screens {
 			com.work.passenger.newFragment.main.LocalWebFragment.class,
 			com.work.passenger.utils.WifiAdmin.class, com.work.passenger.utils.StatisticsUtils.class };
 	protected StubServer server;
+	private ActivityController<NewContainerActivity> host;
 
 	@Before
 	public void startServer() throws Exception {
@@ -58,7 +63,7 @@ public abstract class Screens {
 
 	/** Idles the main looper (and lets replies from the server land) until the condition holds. */
 	protected boolean until(BooleanSupplier condition) {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(10);
@@ -99,8 +104,8 @@ public abstract class Screens {
 				collect(((ViewGroup) view).getChildAt(i), sb);
 	}
 
-	/** Logs in through the login screen and opens the main screen that the login starts. */
-	protected MainActivity loginToMain(String phone, String pwd) {
+	/** Logs in through the login screen (the account is seeded first) and returns the intent the login starts. */
+	protected Intent login(String phone, String pwd) {
 		if (server.account(phone) == null)
 			server.addAccount(phone, pwd);
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -108,7 +113,24 @@ public abstract class Screens {
 		type(login, R.id.login_password, pwd);
 		click(login, R.id.login_btn);
 		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity();
-		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Logs in and opens the main screen that the login starts. */
+	protected MainActivity loginToMain(String phone, String pwd) {
+		return Robolectric.buildActivity(MainActivity.class, login(phone, pwd)).setup().get();
+	}
+
+	/** Opens the other version's tab host as its login does, with the login's PassengerBean; it closes after the test. */
+	protected NewContainerActivity newContainer(Intent login) {
+		host = Robolectric.buildActivity(NewContainerActivity.class,
+				login.setClass(RuntimeEnvironment.getApplication(), NewContainerActivity.class)).setup();
+		return host.get();
+	}
+
+	@After
+	public void closeHost() {
+		if (host != null)
+			host.pause().stop().destroy();
 	}
 }

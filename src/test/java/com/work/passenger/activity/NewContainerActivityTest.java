@@ -37,32 +37,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewContainerActivityTest extends Screens {
-	private ActivityController<NewContainerActivity> started;
-
-	@After
-	public void closeHost() {
-		started.pause().stop().destroy();
-	}
-
-	private NewContainerActivity host(String phone) {
-		server.addAccount(phone, "secret5");
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_num, phone);
-		type(login, R.id.login_password, "secret5");
-		click(login, R.id.login_btn);
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity().setClass(login, NewContainerActivity.class);
-		started = Robolectric.buildActivity(NewContainerActivity.class, next).setup();
-		return started.get();
-	}
-
 	private String title(Activity host) {
 		return ((TextView) host.findViewById(R.id.title_tv)).getText().toString();
 	}
@@ -99,7 +77,7 @@ public class NewContainerActivityTest extends Screens {
 
 	@Test
 	public void switchesTabsAndKeepsEachTab() {
-		NewContainerActivity host = host("13800000500");
+		NewContainerActivity host = newContainer(login("13800000500", "secret5"));
 		assertEquals("上网", title(host));
 		click(host, R.id.tab2);
 		assertEquals("发现", title(host));
@@ -116,7 +94,7 @@ public class NewContainerActivityTest extends Screens {
 	@Test
 	public void taskTabLoadsTheSignedTaskPageAndStartsTheTaskService() throws Exception {
 		LocationClient.setLocation(new BDLocation(30.5, 114.3, "湖北省", "武汉市", "武汉市江汉路1号"));
-		NewContainerActivity host = host("13800000501");
+		NewContainerActivity host = newContainer(login("13800000501", "secret5"));
 		until(() -> "武汉市".equals(User.getCity(host)));
 		click(host, R.id.tab1);
 		WebView task = (WebView) TaskFragment.getInstance().getView().findViewById(R.id.wb);
@@ -143,7 +121,7 @@ public class NewContainerActivityTest extends Screens {
 
 	@Test
 	public void mallOpensAfterATokenRefreshAndItsLinksOpenTabs() throws Exception {
-		NewContainerActivity host = host("13800000502");
+		NewContainerActivity host = newContainer(login("13800000502", "secret5"));
 		String loginToken = User.getToken(host);
 		WebView mall = openMall(host);
 		String url = shadowOf(mall).getLastLoadedUrl();
@@ -167,7 +145,7 @@ public class NewContainerActivityTest extends Screens {
 
 	@Test
 	public void payLinksAreAnsweredUnpaid() throws Exception {
-		NewContainerActivity host = host("13800000503");
+		NewContainerActivity host = newContainer(login("13800000503", "secret5"));
 		WebView mall = openMall(host);
 		String page = get(shadowOf(mall).getLastLoadedUrl(), Collections.emptyMap());
 		assertTrue(shadowOf(mall).getWebViewClient().shouldOverrideUrlLoading(mall, link(page, "wxpay:")));

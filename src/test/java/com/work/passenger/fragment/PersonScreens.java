@@ -1,15 +1,12 @@
 package com.work.passenger.fragment;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.work.passenger.R;
 import com.work.passenger.Screens;
-import com.work.passenger.activity.LoginActivity;
 import com.work.passenger.activity.MainActivity;
 import com.work.passenger.view.TabWidget;
 
@@ -25,14 +22,7 @@ public abstract class PersonScreens extends Screens {
 	private ActivityController<MainActivity> main;
 
 	protected MainActivity person(String phone, String pwd) {
-		if (server.account(phone) == null)
-			server.addAccount(phone, pwd);
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_num, phone);
-		type(login, R.id.login_password, pwd);
-		click(login, R.id.login_btn);
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		main = Robolectric.buildActivity(MainActivity.class, login(phone, pwd)).setup();
 		((TabWidget) main.get().findViewById(R.id.tab_widget)).check(4);
 		idle(10);
 		return main.get();

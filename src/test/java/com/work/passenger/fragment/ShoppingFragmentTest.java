@@ -23,7 +23,8 @@ public class ShoppingFragmentTest extends TabScreens {
 		((TabWidget) main.findViewById(R.id.tab_widget)).check(1);
 		idle(10);
 		WebView wv = (WebView) main.findViewById(R.id.refreshWeb);
-		assertTrue(until(() -> shadowOf(wv).getLastLoadedUrl() != null));
+		assertTrue(until(() -> shadowOf(wv).getLastLoadedUrl() != null
+				&& shadowOf(wv).getLastLoadedUrl().contains("token=" + User.getToken(main) + "&")));
 		String token = User.getToken(main);
 		assertNotEquals(loginToken, token);
 		String url = shadowOf(wv).getLastLoadedUrl();

@@ -58,7 +58,7 @@ public class AppRecommendFragmentTest extends Screens {
 		like.performClick();
 		idle(10);
 		assertTrue(until(() -> texts(main).contains(name + "\n大小：")));
-		click(main, R.id.download_start_btn);
+		shown(main).findViewById(R.id.download_start_btn).performClick();
 		assertTrue(until(() -> texts(main).contains(name + "：") && texts(main).contains("\n安装\n")));
 
 		click(main, R.id.right_down);

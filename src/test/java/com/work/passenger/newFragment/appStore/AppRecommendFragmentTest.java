@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,38 +17,16 @@ import com.library.app.view.ViewFlow;
 import com.lidroid.xutils.http.HttpHandler;
 import com.work.passenger.R;
 import com.work.passenger.Screens;
-import com.work.passenger.activity.LoginActivity;
 import com.work.passenger.activity.NewContainerActivity;
 import com.work.passenger.bean.AppDetailBean;
 import com.work.passenger.fragment.appStore.DownManageFragment;
 import com.work.passenger.server.TaskService;
 import com.work.passenger.utils.K;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class AppRecommendFragmentTest extends Screens {
-	private ActivityController<NewContainerActivity> started;
-
-	@After
-	public void closeHost() {
-		started.pause().stop().destroy();
-	}
-
-	private NewContainerActivity host(String phone) {
-		server.addAccount(phone, "secret5");
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_num, phone);
-		type(login, R.id.login_password, "secret5");
-		click(login, R.id.login_btn);
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity().setClass(login, NewContainerActivity.class);
-		started = Robolectric.buildActivity(NewContainerActivity.class, next).setup();
-		return started.get();
-	}
-
 	private Fragment other(NewContainerActivity host) {
 		return host.getSupportFragmentManager().findFragmentById(R.id.container_other);
 	}
@@ -68,7 +45,7 @@ public class AppRecommendFragmentTest extends Screens {
 
 	@Test
 	public void downloadsPausesInstallsAndReportsTheDownload() {
-		NewContainerActivity host = host("13800000520");
+		NewContainerActivity host = newContainer(login("13800000520", "secret5"));
 		ListView lv = openStore(host);
 		String name = text(lv.getChildAt(0), R.id.tv_name);
 		int count = Integer.parseInt(((AppDetailBean) lv.getAdapter().getItem(0)).downNum);
@@ -109,7 +86,7 @@ public class AppRecommendFragmentTest extends Screens {
 
 	@Test
 	public void detailShowsTheBannerAppWithItsLikesAndDownloadsIt() {
-		NewContainerActivity host = host("13800000521");
+		NewContainerActivity host = newContainer(login("13800000521", "secret5"));
 		openStore(host);
 		View store = other(host).getView();
 		((ViewFlow) store.findViewById(R.id.viewflow)).getSelectedView().findViewById(R.id.imgView).performClick();

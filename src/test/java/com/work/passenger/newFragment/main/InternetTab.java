@@ -1,6 +1,5 @@
 package com.work.passenger.newFragment.main;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,13 +12,13 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.work.passenger.R;
 import com.work.passenger.Screens;
-import com.work.passenger.activity.LoginActivity;
 import com.work.passenger.activity.NewContainerActivity;
 import com.work.passenger.utils.K;
 
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opens NewContainerActivity the way the login starts it; it opens on tab 3 (NewInternetFragment). */
@@ -33,17 +32,10 @@ public abstract class InternetTab extends Screens {
 
 	protected NewContainerActivity openInternet(String phone, boolean withBean) {
 		LocationClient.setLocation(new BDLocation(30.58, 114.27, "湖北省", "武汉市", "武汉市江汉路1号"));
-		if (server.account(phone) == null)
-			server.addAccount(phone, "secret9");
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_num, phone);
-		type(login, R.id.login_password, "secret9");
-		click(login, R.id.login_btn);
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity().setClass(login, NewContainerActivity.class);
+		Intent next = login(phone, "secret9");
 		if (!withBean)
 			next.removeExtra(K.KEY_Data);
-		NewContainerActivity host = Robolectric.buildActivity(NewContainerActivity.class, next).setup().get();
+		NewContainerActivity host = Robolectric.buildActivity(NewContainerActivity.class, next.setClass(RuntimeEnvironment.getApplication(), NewContainerActivity.class)).setup().get();
 		until(() -> map(host).getMarkers().size() == 4);
 		return host;
 	}

@@ -1,8 +1,6 @@
 package com.work.passenger.newFragment.main;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 
 import com.work.passenger.R;
 import com.work.passenger.Screens;
-import com.work.passenger.activity.LoginActivity;
 import com.work.passenger.activity.NewContainerActivity;
 
 import java.io.InputStream;
@@ -19,26 +16,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Logs in and starts the new tab host as its login does; the shared PersonalFragment starts fresh in each test, as in a new process. */
 public abstract class PersonalScreens extends Screens {
-	private ActivityController<NewContainerActivity> host;
-
 	/** The host as the login starts it, holding the login's PassengerBean, or without it when the bean is left out. */
 	protected NewContainerActivity host(String phone, boolean bean) {
-		if (server.account(phone) == null)
-			server.addAccount(phone, "secret7");
-		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.et_num, phone);
-		type(login, R.id.login_password, server.account(phone).pwd);
-		click(login, R.id.login_btn);
-		until(() -> shadowOf(login).peekNextStartedActivity() != null);
-		Intent next = shadowOf(login).getNextStartedActivity().setClass(login, NewContainerActivity.class);
-		host = Robolectric.buildActivity(NewContainerActivity.class, bean ? next : new Intent(login, NewContainerActivity.class)).setup();
-		return host.get();
+		Intent next = login(phone, server.account(phone) == null ? "secret7" : server.account(phone).pwd);
+		return newContainer(bean ? next : new Intent());
 	}
 
 	/** The host with tab 5 opened by a click on its tab view. */
@@ -85,11 +69,5 @@ public abstract class PersonalScreens extends Screens {
 		try (InputStream in = c.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-	}
-
-	@After
-	public void closeHost() {
-		if (host != null)
-			host.pause().stop().destroy();
 	}
 }
