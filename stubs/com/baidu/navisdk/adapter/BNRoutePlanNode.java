@@ -27,8 +27,4 @@ public class BNRoutePlanNode implements Serializable {
 	public String getName() {
 		return name;
 	}
-
-	public String getDescription() {
-		return description;
-	}
 }

@@ -1,8 +1,7 @@
-// xUtils replacement written for this project: a failed HTTP request, with the response code when there was one.
+// xUtils replacement written for this project: a failed HTTP request.
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
-	private int exceptionCode;
 
 	public HttpException(String message) {
 		super(message);
@@ -10,14 +9,5 @@ public class HttpException extends Exception {
 
 	public HttpException(Throwable cause) {
 		super(cause);
-	}
-
-	public HttpException(int exceptionCode, String message) {
-		super(message);
-		this.exceptionCode = exceptionCode;
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }

@@ -91,7 +91,7 @@ public class HttpHandler<T> implements Runnable {
 				return;
 			}
 			if (code >= 300)
-				throw new HttpException(code, conn.getResponseMessage());
+				throw new HttpException(code + " " + conn.getResponseMessage());
 			if (code != 206)
 				offset = 0;
 			long length = conn.getContentLengthLong();

@@ -109,10 +109,6 @@ public class DownloadInfo {
 		this.autoRename = autoRename;
 	}
 
-	public String getUserId() {
-		return userId;
-	}
-
 	public void setUserId(String userId) {
 		this.userId = userId;
 	}

@@ -76,10 +76,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		updateIndicator();
 	}
 
-	public int getViewsCount() {
-		return mSideBuffer;
-	}
-
 	public void setFlowIndicator(CircleFlowIndicator indicator) {
 		mIndicator = indicator;
 		updateIndicator();
@@ -89,11 +85,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 		mAutoFlow = true;
 		removeCallbacks(mFlowRunnable);
 		postDelayed(mFlowRunnable, FLOW_TIME_SPAN);
-	}
-
-	public void stopAutoFlowTimer() {
-		mAutoFlow = false;
-		removeCallbacks(mFlowRunnable);
 	}
 
 	@Override
