@@ -13,7 +13,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.concurrent.Executors;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -170,7 +169,6 @@ public class StubServer {
 		key = appKey("Key", "YOUR_ENCRYPTION_KEY");
 		payKey = appKey("KeyPay", "YOUR_PAY_KEY");
 		http.createContext("/", this::exchange);
-		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 		setDriver(routerDmac, "d1", "张师傅");
 		for (String[] a : new String[][] {{"地图导航", "com.example.map", "导航科技"}, {"音乐播放", "com.example.music", "声音工作室"},

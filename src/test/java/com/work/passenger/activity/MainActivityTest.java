@@ -51,7 +51,7 @@ public class MainActivityTest extends TabScreens {
 		}
 		assertFalse(texts(main).contains("我的钱包"));
 		click(main, R.id.tab4);
-		assertTrue(until(() -> texts(main).contains("我的钱包")));
+		assertTrue(until(() -> texts(main).contains("我的钱包") && texts(main).contains(main.getString(R.string.tv_nname))));
 		server.account("13800000200").nname = "周小乘";
 		main.notifyDataSetChangedFragment();
 		assertTrue(until(() -> texts(main).contains("周小乘")));
