@@ -104,7 +104,6 @@ public class AppRecommendFragmentTest extends Screens {
 		View like = page.findViewById(R.id.button2);
 		String liked = ((TextView) ((ViewGroup) like.getParent()).getChildAt(2)).getText().toString();
 		like.performClick();
-		idle(10);
-		assertEquals(liked, text(other(host).getView(), R.id.appNameText));
+		assertTrue(until(() -> other(host).getView() != null && liked.equals(text(other(host).getView(), R.id.appNameText))));
 	}
 }
