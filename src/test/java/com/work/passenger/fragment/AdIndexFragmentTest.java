@@ -51,7 +51,8 @@ public class AdIndexFragmentTest extends TabScreens {
 		Fragment ad = over(next);
 		assertTrue(ad instanceof AdIndexFragment);
 		ImageView img = (ImageView) ad.getView().findViewById(R.id.img_ad);
-		assertTrue(until(() -> User.getImgPath(next).equals(shadowOf(((BitmapDrawable) img.getDrawable()).getBitmap()).getCreatedFromPath())));
+		assertTrue(until(() -> img.getDrawable() instanceof BitmapDrawable
+				&& User.getImgPath(next).equals(shadowOf(((BitmapDrawable) img.getDrawable()).getBitmap()).getCreatedFromPath())));
 		assertTrue(texts(next).contains("5秒"));
 		idle(2000);
 		assertTrue(texts(next).contains("3秒"));
