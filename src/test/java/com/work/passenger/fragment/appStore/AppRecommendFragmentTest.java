@@ -54,7 +54,9 @@ public class AppRecommendFragmentTest extends Screens {
 		assertTrue(texts(main).contains("音乐播放：声音工作室出品\n猜你喜欢\n下载\n"));
 
 		View like = shown(main).findViewById(R.id.imageView3);
-		String name = ((TextView) ((ViewGroup) like.getParent()).getChildAt(2)).getText().toString();
+		TextView likeName = (TextView) ((ViewGroup) like.getParent()).getChildAt(2);
+		assertTrue(until(() -> !"应用".equals(likeName.getText().toString())));
+		String name = likeName.getText().toString();
 		like.performClick();
 		idle(10);
 		assertTrue(until(() -> texts(main).contains(name + "\n大小：")));

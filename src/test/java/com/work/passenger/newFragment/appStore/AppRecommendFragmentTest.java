@@ -102,7 +102,9 @@ public class AppRecommendFragmentTest extends Screens {
 		assertEquals(banner.appId, host.downloadManager.getDownloadInfo(0).getAppId());
 
 		View like = page.findViewById(R.id.button2);
-		String liked = ((TextView) ((ViewGroup) like.getParent()).getChildAt(2)).getText().toString();
+		TextView likedName = (TextView) ((ViewGroup) like.getParent()).getChildAt(2);
+		assertTrue(until(() -> !"应用".equals(likedName.getText().toString())));
+		String liked = likedName.getText().toString();
 		like.performClick();
 		assertTrue(until(() -> other(host).getView() != null && liked.equals(text(other(host).getView(), R.id.appNameText))));
 	}
