@@ -165,7 +165,8 @@ public class DownloadManager {
 		}
 
 		private void update(HttpHandler.State state) {
-			if (downloadInfo.getHandler() != null && downloadInfo.getHandler().getRequestCallBack() != this) {
+			if (downloadInfo.getHandler() != null && downloadInfo.getHandler().getRequestCallBack() != this
+					|| downloadInfo.getState() == HttpHandler.State.CANCELLED) {
 				return;
 			}
 			downloadInfo.setState(state);
