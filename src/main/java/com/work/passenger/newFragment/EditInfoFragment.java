@@ -70,7 +70,7 @@ public class EditInfoFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return createView(inflater, container, R.layout.fragment_edit_person);
+		return createView(inflater, container, R.layout.new_frg_edit_person);
 	}
 
 	@Override

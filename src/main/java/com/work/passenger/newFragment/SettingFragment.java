@@ -41,7 +41,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return createView(inflater, container, R.layout.fragment_setting);
+		return createView(inflater, container, R.layout.new_frg_setting);
 	}
 
 	@Override

@@ -56,6 +56,7 @@ public class InternetFragmentTest extends TabScreens {
 		server.setAd("online", true, server.base() + "/page/ad?from=internet");
 		MainActivity main = tab("13800000300", 0);
 		assertTrue(texts(main).contains("当前连接：ifreefi-bus1"));
+		assertNull(main.findViewById(R.id.bmapView));
 		ImageView ad = (ImageView) main.findViewById(R.id.img_ad);
 		assertTrue(until(() -> shadowOf(ad.getDrawable()).getCreatedFromResId() != R.drawable.ad));
 		click(main, R.id.img_ad);

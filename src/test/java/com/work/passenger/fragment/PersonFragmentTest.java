@@ -1,6 +1,7 @@
 package com.work.passenger.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class PersonFragmentTest extends PersonScreens {
 		assertEquals("南京", ((TextView) edit.getView().findViewById(R.id.et_address)).getText().toString());
 		assertEquals("w@mail.com", ((TextView) edit.getView().findViewById(R.id.et_mail)).getText().toString());
 		assertTrue(((RadioButton) edit.getView().findViewById(R.id.girl)).isChecked());
+		assertNull(edit.getView().findViewById(R.id.etNName));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.work.passenger.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class SettingFragmentTest extends PersonScreens {
 	public void switchesAreKept() {
 		MainActivity main = person("13800000460", "secret1");
 		SettingFragment setting = open(main, R.id.person_setting);
+		assertNull(setting.getView().findViewById(R.id.relPwd));
 		boolean auto = checked(setting, R.id.switch_auto), push = checked(setting, R.id.switch_push);
 		tap(setting, R.id.switch_auto);
 		tap(setting, R.id.switch_push);

@@ -2,6 +2,7 @@ package com.work.passenger.newFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class EditInfoFragmentTest extends PersonalScreens {
 		assertEquals("1990-5-6", text(edit, R.id.tvBirthday));
 		assertEquals("杭州", text(edit, R.id.etAddress));
 		assertEquals("音乐阅读", checked(edit));
+		assertNull(edit.getView().findViewById(R.id.et_nickname));
 
 		type(edit, R.id.etNName, "一二三四五六七八九十一二三四五六七八九十一");
 		tap(edit, R.id.tvSave);

@@ -2,6 +2,7 @@ package com.work.passenger.newFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class SettingFragmentTest extends PersonalScreens {
 	public void switchesVersionCheckAndAbout() throws Exception {
 		NewContainerActivity host = personal("13800000750");
 		Fragment setting = open(host, R.id.linSetting);
+		assertNull(setting.getView().findViewById(R.id.pwd_edit));
 		boolean auto = User.getAutoConnect(host), push = User.getAutoPush(host);
 		tap(setting, R.id.switch_auto);
 		tap(setting, R.id.switch_push);

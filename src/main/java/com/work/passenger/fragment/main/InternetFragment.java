@@ -28,7 +28,7 @@ public class InternetFragment extends BaseFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return createView(inflater, container, R.layout.fragment_internet);
+		return createView(inflater, container, R.layout.new_frg_new_internet);
 	}
 
 	@Override

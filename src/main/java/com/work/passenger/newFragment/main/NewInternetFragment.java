@@ -179,7 +179,7 @@ public class NewInternetFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return createView(inflater, container, R.layout.fragment_internet);
+		return createView(inflater, container, R.layout.new_frg_new_internet);
 	}
 
 	@Override

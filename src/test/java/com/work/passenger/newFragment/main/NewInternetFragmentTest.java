@@ -96,6 +96,7 @@ public class NewInternetFragmentTest extends InternetTab {
 		PoiSearch.setAnswer(Arrays.asList(new PoiInfo("p1", "湖畔咖啡", "武汉市沿江大道8号", new LatLng(30.59, 114.29))));
 		NewContainerActivity host = openInternet("13800000602", true);
 		assertEquals("武汉市", ((TextView) host.findViewById(R.id.tvCity)).getText().toString());
+		assertNull(host.findViewById(R.id.open_wifi));
 		assertEquals("湖北省", User.getProvince(host));
 		assertTrue(until(() -> "武汉市".equals(server.account("13800000602").city)));
 
