@@ -459,7 +459,7 @@ public class StubServer {
 			if (r.p.containsKey("sex")) {
 				a.sex = "2".equals(r.p("sex")) ? 2 : 1;
 			}
-			if (r.p.containsKey("email") && !r.p("email").isEmpty() && !r.p("email").matches("^[_a-zA-Z0-9\\+]+@[a-zA-Z0-9]{2,}(\\.([a-zA-Z0-9]{1,})){1,}$")) {
+			if (r.p.containsKey("email") && !r.p("email").isEmpty() && !r.p("email").matches("^[_a-zA-Z0-9\\+\\.\\-]+@[a-zA-Z0-9\\-]{2,}(\\.([a-zA-Z0-9\\-]{1,})){1,}$")) {
 				throw new Fail("邮箱格式不正确");
 			}
 			if (r.p("address").length() > 20) {

@@ -84,6 +84,7 @@ public class AdIndexFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(1);
 		if (getActivity()!=null&&getActivity() instanceof MainActivity) {
 			((MainActivity)getActivity()).isOpenAd=false;
 		}

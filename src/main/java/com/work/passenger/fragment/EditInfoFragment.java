@@ -143,7 +143,7 @@ public class EditInfoFragment extends BaseFragment implements RadioGroup.OnCheck
 			Toast.makeText(getActivity(), "信息不完整，请填写完整", Toast.LENGTH_SHORT).show();
 		} else if (nickName.length()>20) {
 			ToastUtils.show(getActivity(), "昵称过长,限制20字以内");
-		}else if (!RegularUtil.compare(mail, "^[_a-zA-Z0-9\\+]+@[a-zA-Z0-9]{2,}(\\.([a-zA-Z0-9]{1,})){1,}$")) {
+		}else if (!RegularUtil.compare(mail, "^[_a-zA-Z0-9\\+\\.\\-]+@[a-zA-Z0-9\\-]{2,}(\\.([a-zA-Z0-9\\-]{1,})){1,}$")) {
 			ToastUtils.show(getActivity(), "请填写正确的邮箱信息");
 		} else {
 			ModifyInfoParser modifyInfoParser = new ModifyInfoParser(getActivity(), nickName, sex, mail, address);

@@ -163,7 +163,7 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
 
     class WTSearchProcess implements Runnable
     {
-    	public boolean running = false;
+    	public volatile boolean running = false;
 
         private Thread thread = null;
 
@@ -179,6 +179,7 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
                 if (searchTime >= minute)
                 {
                     handler.sendEmptyMessage(m_nWTSearchTimeOut);
+                    break;
                 }
                 try
                 {
@@ -247,6 +248,7 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
                         	if (listRes == null || listRes.size() == 0)
 							{
 								Toast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
+								isScan = false;
 								break;
 							}
                         	if (listRes != null && listRes.size()>0)
@@ -261,6 +263,7 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
 									{
 										if (wi.getSSID().contains(K.KEY_WIFI_KEY))
 										{
+											isScan = false;
 											break;
 										}
 										handler.sendMessageDelayed(message, 3000);

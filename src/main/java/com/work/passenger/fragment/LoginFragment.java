@@ -80,9 +80,9 @@ public class LoginFragment extends BaseFragment
     }
 
     @Override
-    public void onStart()
+    public void onViewStateRestored(Bundle savedInstanceState)
     {
-        super.onStart();
+        super.onViewStateRestored(savedInstanceState);
         init();
     }
 

@@ -2,6 +2,7 @@ package com.work.passenger.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,16 +43,20 @@ public class MyOrderFragment extends BaseFragment implements
 				String contentDisposition, String mimetype, long contentLength) {
 			// Downloads are handed to whichever app handles the URL; the WebView itself never
 			// fetches them.
-			getActivity().startActivity(
-					new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				getActivity().startActivity(
+						new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 	private WebViewClient wvc = new WebViewClient() {
 		public boolean shouldOverrideUrlLoading(WebView wb, String urlPath) {
 			boolean b;
-			// Any URL containing "tel:" opens the call prompt instead, with the prefix removed
+			// A "tel:" URL opens the call prompt instead, with the prefix removed
 			// ("tel:12345" gives "12345"). Returning true stops the WebView from loading it.
-			if (urlPath.contains("tel:")) {
+			if (urlPath.startsWith("tel:")) {
 				String num = urlPath.replace("tel:", "");
 				Common.showCall(getActivity(), num);
 				b = true;
@@ -206,6 +211,7 @@ public class MyOrderFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
+		mWebView.destroy();
 	}
 
 	public void canelWebView() {

@@ -119,6 +119,7 @@ public class PraiseFragment extends BaseFragment {
 
 			} else {
 				head.setVisibility(View.VISIBLE);
+				line.setVisibility(View.VISIBLE);
 
 				// When signin is set, the button shows praised_btn and stays disabled until a
 				// later response clears signin.

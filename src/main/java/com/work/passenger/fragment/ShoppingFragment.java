@@ -1,6 +1,7 @@
 package com.work.passenger.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -62,7 +63,11 @@ public class ShoppingFragment extends BaseFragment {
 				String contentDisposition, String mimetype, long contentLength) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
-			getActivity().startActivity(intent);
+			try {
+				getActivity().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 
@@ -142,7 +147,7 @@ public class ShoppingFragment extends BaseFragment {
 	}
 
 	private void loadUrl() {
-		String url = API.host("http://3g.mall.example") + "/?token=" + User.getToken(getActivity()) + "&username="
+		String url = API.host("https://3g.mall.example") + "/?token=" + User.getToken(getActivity()) + "&username="
 				+ User.getName(getActivity()) + "&usertype=psg";
 		mWebView.loadUrl(url);
 	}
@@ -152,7 +157,7 @@ public class ShoppingFragment extends BaseFragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView wb, String urlPath) {
-			if (urlPath.contains("tel:")) {
+			if (urlPath.startsWith("tel:")) {
 				String num = urlPath.replace("tel:", "");
 				/**
 				 * 拨打电话
@@ -227,6 +232,7 @@ public class ShoppingFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
+		mWebView.destroy();
 	}
 
 	public void canelWebView() {

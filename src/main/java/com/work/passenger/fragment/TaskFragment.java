@@ -3,6 +3,7 @@ package com.work.passenger.fragment;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -85,6 +86,7 @@ import java.util.Map;
 
 	public void onDestroy() {
 		super.onDestroy();
+		canelWebView();
 	}
 	
 	private WebChromeClient wcc = new WebChromeClient() {
@@ -141,7 +143,11 @@ import java.util.Map;
 		@Override
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 				long contentLength) {
-			getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 

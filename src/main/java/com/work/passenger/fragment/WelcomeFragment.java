@@ -57,6 +57,7 @@ public class WelcomeFragment extends BaseFragment implements DialogUtil.OnCancel
     @Override
     public void onResume() {
         super.onResume();
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 3000);
     }
 

@@ -39,6 +39,8 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	
 	private List<SubMacBean> mList; 
 	
+	private MyBroadcastReciver timeChangeReceiver;
+	
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -53,12 +55,13 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 		super.onDestroy();
 		LogOut.e("=======>service:onDestroy");
 		unregisterReceiver(mReceiver);
+		unregisterReceiver(timeChangeReceiver);
 	}
 	
 	private void registerMyReceiver(){
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(K.Filter);
-		MyBroadcastReciver timeChangeReceiver = new MyBroadcastReciver(this);     
+		timeChangeReceiver = new MyBroadcastReciver(this);     
 		registerReceiver(timeChangeReceiver, intentFilter); 
 	}
 	

@@ -90,11 +90,11 @@ public class PersonFragmentTest extends PersonScreens {
 		tap(edit, R.id.girl);
 		tap(edit, R.id.save);
 		assertEquals("请填写正确的邮箱信息", ShadowToast.getTextOfLatestToast());
-		type(edit, R.id.et_mail, "new@mail.com");
+		type(edit, R.id.et_mail, "new.name@my-mail.com");
 		tap(edit, R.id.save);
 		assertTrue(until(() -> "信息修改成功".equals(ShadowToast.getTextOfLatestToast())));
 		StubServer.Account a = server.account("13800000402");
-		assertEquals("新名字 new@mail.com 上海 2", a.nname + " " + a.email + " " + a.area + " " + a.sex);
+		assertEquals("新名字 new.name@my-mail.com 上海 2", a.nname + " " + a.email + " " + a.area + " " + a.sex);
 		assertTrue(until(() -> texts(main).contains("新名字\n积分:0")));
 	}
 

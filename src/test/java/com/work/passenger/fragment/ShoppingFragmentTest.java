@@ -30,5 +30,14 @@ public class ShoppingFragmentTest extends TabScreens {
 		String url = shadowOf(wv).getLastLoadedUrl();
 		assertEquals(server.base() + "/?token=" + token + "&username=13800000310&usertype=psg", url);
 		assertTrue(page(url, null).contains("欢迎 13800000310"));
+
+		String stub = System.getProperty("passenger.server");
+		try {
+			System.clearProperty("passenger.server");
+			click(main, R.id.imgBackHome);
+			assertTrue(shadowOf(wv).getLastLoadedUrl().startsWith("https://"));
+		} finally {
+			System.setProperty("passenger.server", stub);
+		}
 	}
 }

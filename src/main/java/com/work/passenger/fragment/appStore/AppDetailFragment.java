@@ -227,7 +227,7 @@ public class AppDetailFragment extends BaseFragment {
 			return;
 		appLike.setVisibility(View.VISIBLE);
 		int k = 0;
-		for (int i = 0; i < appLike.getChildCount(); i++) {
+		for (int i = 0; i < appLike.getChildCount() && k < list.size(); i++) {
 			View view = appLike.getChildAt(i);
 			if (view instanceof LinearLayout) {
 				LinearLayout layout = (LinearLayout) view;

@@ -389,7 +389,7 @@ public class AppRecommendFragment extends BaseFragment {
 						break;
 					}
 				} else {// 已经删除
-					String path = K.PATH
+					String path = K.PATH + User.getName(mContext) + File.separator
 							+ meddleInfo.url.substring(meddleInfo.url
 									.lastIndexOf("/") + 1,
 									meddleInfo.url.length());

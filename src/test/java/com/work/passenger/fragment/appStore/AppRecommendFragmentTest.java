@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,7 +15,14 @@ import android.widget.TextView;
 import com.work.passenger.R;
 import com.work.passenger.Screens;
 import com.work.passenger.activity.MainActivity;
+import com.work.passenger.parser.AppDetailLikeParser;
+import com.work.passenger.utils.K;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +33,7 @@ public class AppRecommendFragmentTest extends Screens {
 	}
 
 	@Test
-	public void listsAppsAndDownloadsThenInstalls() {
+	public void listsAppsAndDownloadsThenInstalls() throws Exception {
 		MainActivity main = loginToMain("13800000840", "secret1");
 		main.replaceFragment(new AppRecommendFragment(), null, R.id.container_other, true);
 		idle(10);
@@ -33,9 +41,13 @@ public class AppRecommendFragmentTest extends Screens {
 		assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 7));
 		assertTrue(texts(main).contains("地图导航\n导航科技\n8M\n下载"));
 
+		File stale = new File(K.PATH + "13800000840", "com.example.map.apk");
+		stale.getParentFile().mkdirs();
+		Files.write(stale.toPath(), "stale".getBytes(StandardCharsets.UTF_8));
 		lv.getChildAt(1).findViewById(R.id.btn_down).performClick();
 		assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
 		assertTrue(until(() -> "安装".equals(((Button) lv.getChildAt(1).findViewById(R.id.btn_down)).getText().toString())));
+		assertEquals("PK", new String(Files.readAllBytes(stale.toPath()), 0, 2, StandardCharsets.UTF_8));
 		lv.getChildAt(1).findViewById(R.id.btn_down).performClick();
 		Intent install = shadowOf(main).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
@@ -65,5 +77,21 @@ public class AppRecommendFragmentTest extends Screens {
 
 		click(main, R.id.right_down);
 		assertTrue(until(() -> texts(main).contains("下载管理\n" + name + "\n下载完成")));
+	}
+
+	@Test
+	public void detailShowsFewerLikesThanItsRows() throws Exception {
+		MainActivity main = loginToMain("13800000842", "secret1");
+		Bundle args = new Bundle();
+		args.putString(K.KEY_Data, "1");
+		main.replaceFragment(new AppDetailFragment(), args, R.id.container_other, true);
+		idle(10);
+		AppDetailFragment detail = (AppDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.container_other);
+		TextView first = (TextView) ((ViewGroup) shown(main).findViewById(R.id.imageView1).getParent()).getChildAt(2);
+		assertTrue(until(() -> !"应用".equals(first.getText().toString())));
+		AppDetailLikeParser likes = new AppDetailLikeParser(main);
+		likes.getDataBase(new JSONObject("{\"code\":0,\"message\":[{\"appId\":\"2\",\"name\":\"只有一个\"}]}"));
+		detail.onDataRequestSucceed(likes);
+		assertEquals("只有一个", first.getText().toString());
 	}
 }
