@@ -5,6 +5,7 @@ public class PoiCitySearchOption {
 	String city;
 	String keyword;
 	int pageNum;
+	int pageCapacity;
 
 	public PoiCitySearchOption city(String city) {
 		this.city = city;
@@ -18,6 +19,11 @@ public class PoiCitySearchOption {
 
 	public PoiCitySearchOption pageNum(int pageNum) {
 		this.pageNum = pageNum;
+		return this;
+	}
+
+	public PoiCitySearchOption pageCapacity(int pageCapacity) {
+		this.pageCapacity = pageCapacity;
 		return this;
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
@@ -18,6 +19,8 @@ import com.work.passenger.R;
 import com.work.passenger.Screens;
 import com.work.passenger.bean.User;
 import com.work.passenger.newFragment.ExploreFragment;
+import com.work.passenger.newFragment.main.LocalFragment;
+import com.work.passenger.newFragment.main.LocalWebFragment;
 import com.work.passenger.newFragment.main.ShoppingFragment;
 import com.work.passenger.newFragment.main.TaskFragment;
 import com.work.passenger.server.TaskService;
@@ -117,6 +120,45 @@ public class NewContainerActivityTest extends Screens {
 		Intent chooser = shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("已完成任务", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void taskPagesSignOnlyTaskLinksAndTheirFileInputPicksAFile() {
+		NewContainerActivity host = newContainer(login("13800000504", "secret5"));
+		click(host, R.id.tab1);
+		WebView task = (WebView) TaskFragment.getInstance().getView().findViewById(R.id.wb);
+		shadowOf(task).getWebViewClient().shouldOverrideUrlLoading(task, "http://news.example/today");
+		idle(10);
+		WebView news = (WebView) other(host).getView().findViewById(R.id.wb);
+		assertEquals("http://news.example/today", shadowOf(news).getLastLoadedUrl());
+		assertTrue(shadowOf(news).getLastAdditionalHttpHeaders().isEmpty());
+
+		click(host, R.id.left);
+		click(host, R.id.right_completed);
+		WebView assist = (WebView) other(host).getView().findViewById(R.id.wb);
+		Uri[][] picked = new Uri[1][];
+		assertTrue(shadowOf(assist).getWebChromeClient().onShowFileChooser(assist, uris -> picked[0] = uris, null));
+		Intent chooser = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		shadowOf(host).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
+		assertEquals("content://media/external/images/7", picked[0][0].toString());
+	}
+
+	@Test
+	public void localPagesShowTheNewStationWhenShownAgain() {
+		NewContainerActivity host = newContainer(login("13800000505", "secret5"));
+		User.saveCity(host, "武汉市");
+		LocalFragment local = LocalFragment.getInstance();
+		LocalWebFragment web = LocalWebFragment.getInstance(server.base() + "/page/local?city=x");
+		host.getSupportFragmentManager().beginTransaction().add(R.id.container_other, local).add(R.id.container_other, web).commit();
+		idle(10);
+		host.getSupportFragmentManager().beginTransaction().hide(local).hide(web).commit();
+		idle(10);
+		User.saveCity(host, "长沙市");
+		host.getSupportFragmentManager().beginTransaction().show(local).show(web).commit();
+		idle(10);
+		assertEquals("长沙站", ((TextView) local.getView().findViewById(R.id.left_location)).getText().toString());
+		assertEquals("长沙站", ((TextView) web.getView().findViewById(R.id.left_location)).getText().toString());
 	}
 
 	@Test

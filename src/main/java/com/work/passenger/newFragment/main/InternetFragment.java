@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -59,6 +60,7 @@ import com.work.passenger.newFragment.TourismFragment;
 import com.work.passenger.newFragment.WebViewFragment;
 import com.work.passenger.parser.AdListParser;
 import com.work.passenger.parser.LocalstationGetParser;
+import com.work.passenger.utils.API;
 import com.work.passenger.utils.K;
 import com.work.passenger.utils.StatisticsUtils;
 import com.work.passenger.utils.TextUtils;
@@ -227,7 +229,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden)
+        if (!hidden)
             handler.sendEmptyMessage(mLocation);
     }
 
@@ -235,6 +237,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     public MyLocationListenner myListener = new MyLocationListenner();
 
     private void initLocation() {
+        if (mLocClient != null)
+            mLocClient.stop();
         mLocClient = new LocationClient(getActivity().getApplication());
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -259,7 +263,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 return;
             if (!isFirst) {
                 isFirst = true;
-                if (!location.getCity().equals(User.getCity(getActivity())))
+                if (location.getCity() != null && !location.getCity().equals(User.getCity(getActivity())))
                     localstationGet();
                 try {
                     User.saveProvince(getActivity(), location.getProvince());
@@ -284,6 +288,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         mLocClient.stop();
+        mSearchProcess.stop();
         mHttpUtils = null;
         unregisterReceiver();
     }
@@ -342,12 +347,13 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         switch (requestCode) {
         case 200:
             String result = data.getStringExtra("result");
-            if (result.contains("http://") && result.contains("wifi_merchants_server")) {
+            if (result.contains("http://") && result.contains("wifi_merchants_server")
+                    && Uri.parse(API.CollectionIP).getHost().equalsIgnoreCase(Uri.parse(result).getHost())) {
                 StringBuilder builder = new StringBuilder(result);
                 PassengerBean passengerBean = (((NewContainerActivity) getActivity())).passengerBean;
                 builder.append("&username=").append(User.getName(getActivity())).append("&token=")
                         .append(User.getToken(getActivity())).append("&psgId=")
-                        .append(passengerBean == null ? null : passengerBean.pid);
+                        .append(passengerBean == null ? "" : passengerBean.pid);
                 Bundle bundle = new Bundle();
                 bundle.putString(K.KEY_URL, builder.toString());
                 replaceFragment(new WebViewFragment(), bundle, R.id.container_other, true);
@@ -631,14 +637,14 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
 
     // Posts a timeout message while a search has been running for 30 seconds or more.
     class WTSearchProcess implements Runnable {
-        public boolean running = false;
-        private Thread thread = null;
-        private long startTime = 0;
+        public volatile boolean running = false;
+        private volatile Thread thread = null;
+        private volatile long startTime = 0;
 
         public void run() {
-            while (running) {
+            while (running && thread == Thread.currentThread()) {
                 long timeSpan = System.currentTimeMillis() - startTime;
-                if (timeSpan >= 30 * 1000)
+                if (timeSpan >= 30 * 1000 && thread == Thread.currentThread())
                     handler.sendEmptyMessage(8);
                 try {
                     Thread.sleep(10);

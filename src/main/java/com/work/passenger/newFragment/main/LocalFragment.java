@@ -101,8 +101,7 @@ public class LocalFragment extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// Runs when the fragment becomes hidden, not when it is shown again.
-		if (hidden) {
+		if (!hidden) {
 			//更新首页标题
 			if (!TextUtils.isEmpty(User.getCity(getActivity()))) {
 				tvLocation.setText(User.getCity(getActivity()).replace("市", "站"));

@@ -86,9 +86,7 @@ public class LocalWebFragment extends BaseFragment implements WebViewTools.Overr
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// Runs when the fragment becomes hidden, and reloads the stored url then, not when it is
-		// shown again.
-		if (hidden) {
+		if (!hidden) {
 			//更新首页标题
 			if (!TextUtils.isEmpty(User.getCity(getActivity()))) {
 				tvLocation.setText(User.getCity(getActivity()).replace("市", "站"));

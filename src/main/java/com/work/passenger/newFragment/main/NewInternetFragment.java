@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -87,6 +88,7 @@ import com.work.passenger.newFragment.wabao.AwardFragment;
 import com.work.passenger.parser.GetUserInfoNewParser;
 import com.work.passenger.parser.LocalstationGetParser;
 import com.work.passenger.parser.wabao.LotterdrawParser;
+import com.work.passenger.utils.API;
 import com.work.passenger.utils.FreeDialogUtil;
 import com.work.passenger.utils.FreeWindowUtil;
 import com.work.passenger.utils.K;
@@ -208,6 +210,8 @@ public class NewInternetFragment extends BaseFragment implements
 		super.onDestroy();
 		// 退出时销毁定位
 		mLocClient.stop();
+		mPoiSearch.destroy();
+		mMapView.onDestroy();
 		mHttpUtils = null;
 		unregisterReceiver();
 	}
@@ -244,6 +248,8 @@ public class NewInternetFragment extends BaseFragment implements
 				mCurrentMode, true, mCurrentMarker));
 		mBaiduMap.setMyLocationEnabled(true);// 开启定位图层
 		// 定位初始化
+		if (mLocClient != null)
+			mLocClient.stop();
 		mLocClient = new LocationClient(getActivity().getApplication());
 		mLocClient.registerLocationListener(myListener);
 		LocationClientOption option = new LocationClientOption();
@@ -527,7 +533,7 @@ public class NewInternetFragment extends BaseFragment implements
 			mPoiSearch
 					.searchInCity((new PoiCitySearchOption())
 							.city(mLocation.getCity()).keyword(keyword)
-							.pageNum(10));
+							.pageCapacity(10));
 		}
 	}
 
@@ -565,7 +571,7 @@ public class NewInternetFragment extends BaseFragment implements
 			if (isFirst) {
 				isFirst = false;
 				mBaiduMap.clear();
-				boolean cityChanged = !location.getCity().equals(
+				boolean cityChanged = location.getCity() != null && !location.getCity().equals(
 						User.getCity(getActivity()));
 				User.saveCity(getActivity(), location.getCity());
 				User.saveProvince(getActivity(), location.getProvince());
@@ -1010,12 +1016,13 @@ public class NewInternetFragment extends BaseFragment implements
 			switch (requestCode) {
 			case 200:
 				String result = data.getStringExtra("result");
-				if(result.contains("http://") && result.contains("wifi_merchants_server")){
+				if(result.contains("http://") && result.contains("wifi_merchants_server")
+						&& Uri.parse(API.CollectionIP).getHost().equalsIgnoreCase(Uri.parse(result).getHost())){
 					StringBuilder urlSb = new StringBuilder(result);
 					PassengerBean passengerBean = ((NewContainerActivity) getActivity()).passengerBean;
 					urlSb.append(
 							"&username=").append(User.getName(getActivity()))
-							.append("&token=").append(User.getToken(getActivity())).append("&psgId=").append(passengerBean == null ? null:passengerBean.pid);
+							.append("&token=").append(User.getToken(getActivity())).append("&psgId=").append(passengerBean == null ? "":passengerBean.pid);
 					Bundle bundle = new Bundle();
 					bundle.putString(K.KEY_URL, urlSb.toString());
 					replaceFragment(new WebViewFragment(), bundle,

@@ -155,6 +155,8 @@ public class ShoppingFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
+		mWebView.destroy();
+		mShoppingFragment = null;
 	}
 	
     private DownloadListener dl = new DownloadListener() {
@@ -171,7 +173,7 @@ public class ShoppingFragment extends BaseFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String urlPath) {
 			boolean res=false;
-			if (urlPath.contains("tel:")) {
+			if (urlPath.startsWith("tel:")) {
 				String num=urlPath.replace("tel:", "");
 				Common.showCall(getActivity(),num);
 				res= true;

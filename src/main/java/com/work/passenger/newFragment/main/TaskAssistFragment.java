@@ -34,6 +34,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.work.passenger.R;
 import com.work.passenger.bean.User;
 import com.work.passenger.newFragment.BaseFragment;
+import com.work.passenger.utils.API;
 import com.work.passenger.utils.K;
 import com.work.passenger.utils.weixin.WXShareMannager;
 
@@ -139,6 +140,8 @@ public class TaskAssistFragment extends BaseFragment {
 		extraHeaders.put("t", DesUtil.encrypt(String.valueOf(curTime)));
 		String sign=MD5.md5(User.getName(getActivity())+"psg"+curTime);
 		extraHeaders.put("sign", sign);
+		if (!Uri.parse(API.task).getHost().equalsIgnoreCase(Uri.parse(url).getHost()))
+			extraHeaders.clear();
 		mWebView.loadUrl(url, extraHeaders);
 	}
 	public boolean isCanBack(){
@@ -249,18 +252,32 @@ public class TaskAssistFragment extends BaseFragment {
 			i.setType("image/*");
 			startActivityForResult(Intent.createChooser(i, "完成操作需要使用"),FILECHOOSER_RESULTCODE);
 		}
+
+		@Override
+		public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+			mFilePathCallback = filePathCallback;
+			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+			i.addCategory(Intent.CATEGORY_OPENABLE);
+			i.setType("image/*");
+			startActivityForResult(Intent.createChooser(i, "完成操作需要使用"),FILECHOOSER_RESULTCODE);
+			return true;
+		}
 	};
 
 
 	private ValueCallback<Uri> mUploadMessage;
+	private ValueCallback<Uri[]> mFilePathCallback;
 	private final static int FILECHOOSER_RESULTCODE = 2016;
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == FILECHOOSER_RESULTCODE) {
+			Uri result = intent == null || resultCode != Activity.RESULT_OK ? null: intent.getData();
+			if (mFilePathCallback != null)
+				mFilePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
+			mFilePathCallback = null;
 			if (null == mUploadMessage)
 				return;
-			Uri result = intent == null || resultCode != Activity.RESULT_OK ? null: intent.getData();
 			mUploadMessage.onReceiveValue(result);
 			mUploadMessage = null;
 		}

@@ -94,6 +94,8 @@ public class TaskFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        canelWebView();
+        mTaskFragment = null;
     }
 
     @Override

@@ -23,6 +23,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiSearch;
@@ -114,8 +116,8 @@ public class NewInternetFragmentTest extends InternetTab {
 		assertTrue(texts(screen).startsWith("导航：武汉市江汉路1号\n经度 114.27"));
 	}
 
-	private void scan(NewContainerActivity host, String text) {
-		click(host, R.id.imgBtnQr);
+	private void scan(NewContainerActivity host, int button, String text) {
+		click(host, button);
 		IntentForResult scan = shadowOf(host).getNextStartedActivityForResult();
 		Activity capture = Robolectric.buildActivity(MyCaptureActivity.class, new Intent(scan.intent).putExtra("result", text)).setup().get();
 		shadowOf(host).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
@@ -125,15 +127,34 @@ public class NewInternetFragmentTest extends InternetTab {
 	@Test
 	public void qrScanShowsTextOrOpensTheMerchantPage() {
 		NewContainerActivity host = openInternet("13800000603", true);
-		scan(host, "车厢编号 A07");
+		scan(host, R.id.imgBtnQr, "车厢编号 A07");
 		assertTrue(texts(host).contains("扫描结果\n车厢编号 A07"));
 
 		click(host, R.id.left);
 		String shop = server.base() + "/wifi_merchants_server/shop?id=3";
-		scan(host, shop);
+		scan(host, R.id.imgBtnQr, shop);
 		WebView web = (WebView) host.findViewById(R.id.wb);
 		assertEquals(shop + "&username=13800000603&token=" + User.getToken(host) + "&psgId=" + server.account("13800000603").pid,
 				shadowOf(web).getLastLoadedUrl());
+
+		click(host, R.id.left);
+		String otherShop = "http://shop.example/wifi_merchants_server/shop?id=3";
+		scan(host, R.id.imgBtnQr, otherShop);
+		assertEquals(otherShop, shadowOf((WebView) host.findViewById(R.id.wb)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aFixWithoutCityMovesTheMapAndTheOtherInternetPageKeepsTheUserFromOtherShops() {
+		NewContainerActivity host = openInternet("13800000606", true);
+		LocationClient.setLocation(new BDLocation(30.61, 114.27, null, null, null));
+		click(host, R.id.imgBtnLocation);
+		assertTrue(until(() -> map(host).getMarkers().size() == 4 && map(host).getMarkers().get(0).getPosition().latitude > 30.6));
+
+		host.replaceFragment(new InternetFragment(), null, R.id.container_other, true);
+		assertTrue(until(() -> (server.base() + "/files/adlist_psg_local_open_1.png").equals(User.getLocalstationOpenAd(host))));
+		String otherShop = "http://shop.example/wifi_merchants_server/shop?id=3";
+		scan(host, R.id.imgQr, otherShop);
+		assertEquals(otherShop, shadowOf((WebView) host.findViewById(R.id.wb)).getLastLoadedUrl());
 	}
 
 	@Test
