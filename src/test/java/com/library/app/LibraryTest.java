@@ -1,26 +1,33 @@
 package com.library.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import com.library.app.exception.ExceptionInfo;
 import com.library.app.exception.ServerException;
 import com.library.app.http.HttpRequestListener;
 import com.library.app.http.HttpRequestUtils;
 import com.library.app.instrument.DesUtil;
+import com.library.app.instrument.DialogUtil;
+import com.library.app.instrument.WebViewTools;
 import com.library.app.parser.AbsParser;
 import com.library.app.parser.InterfaceParser;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -246,6 +253,28 @@ public class LibraryTest {
 		assertNotEquals("乘客|13800000000", DesUtil.decrypt(cipher, "otherkey"));
 		assertNull(DesUtil.encrypt(null));
 		assertNull(DesUtil.decrypt(null));
+	}
+
+	@Test
+	public void settingDialogShowsAgainAfterItIsClosed() {
+		HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+		DialogUtil dialogs = new DialogUtil(activity);
+		AlertDialog first = (AlertDialog) dialogs.showSettingDialog();
+		first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(first.isShowing());
+		assertTrue(dialogs.showSettingDialog().isShowing());
+	}
+
+	@Test
+	public void aDownloadThatNoAppCanOpenLeavesThePage() {
+		HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+		shadowOf(activity.getApplication()).checkActivities(true);
+		WebView web = new WebView(activity);
+		new WebViewTools(activity, web, new ProgressBar(activity));
+		shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1/files/a.apk", "", "",
+				"application/vnd.android.package-archive", 10);
+		assertFalse(activity.isFinishing());
 	}
 
 	public static class HostActivity extends AbsActivity {

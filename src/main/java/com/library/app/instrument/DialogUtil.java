@@ -27,7 +27,7 @@ public class DialogUtil {
 	private AlertDialog overtimeDialog;
 	/**
 	 * Static, so one progress dialog is shared by every caller; a second showProgressDialog call
-	 * replaces the reference without dismissing the first.
+	 * cancels the first.
 	 */
 	private static ProgressDialog mProgressDialog;
 
@@ -114,8 +114,8 @@ public class DialogUtil {
 								dialog.cancel();
 							}
 						}).create();
-				settingDialog.show();
 			}
+			settingDialog.show();
 		}
 		return settingDialog;
 	}
@@ -184,6 +184,7 @@ public class DialogUtil {
 	}
 
 	public static void showProgressDialog(Context context) {
+		cancelProgressDialog();
 		mProgressDialog = new ProgressDialog(context);
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		mProgressDialog.setTitle(R.string.lib_update);

@@ -3,6 +3,7 @@ package com.library.app.instrument;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -139,7 +140,11 @@ public class WebViewTools {
 				long contentLength) {
 
 			// Downloads are handed to whatever app can view the URL instead of being saved here.
-			mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 

@@ -41,7 +41,7 @@ public class AppDetailBean extends AppBean {
 			this.img = json.optString("img");
 			JSONArray arrays = json.optJSONArray("list");
 			list = new ArrayList<String>();
-			for (int i = 0; i < arrays.length(); i++) {
+			for (int i = 0; arrays != null && i < arrays.length(); i++) {
 				list.add(arrays.optString(i));
 			}
 		}

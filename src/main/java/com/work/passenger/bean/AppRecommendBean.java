@@ -20,13 +20,13 @@ public class AppRecommendBean extends AppBean {
 	public void getDataBase(JSONObject json) {
 		if (json != null) {
 			JSONArray arrays = json.optJSONArray("top");
-			for (int i = 0; i < arrays.length(); i++) {
+			for (int i = 0; arrays != null && i < arrays.length(); i++) {
 				HeadInfo headInfo = new HeadInfo();
 				headInfo.getDataBase(arrays.optJSONObject(i));
 				heads.add(headInfo);
 			}
 			JSONArray arrays2 = json.optJSONArray("meddle");
-			for (int i = 0; i < arrays2.length(); i++) {
+			for (int i = 0; arrays2 != null && i < arrays2.length(); i++) {
 				MeddleInfo meddleInfo = new MeddleInfo();
 				meddleInfo.getDataBase(arrays2.optJSONObject(i));
 				meddles.add(meddleInfo);

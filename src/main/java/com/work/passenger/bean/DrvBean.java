@@ -18,7 +18,7 @@ public class DrvBean extends AppBean {
 			this.nname = json.optString("nname");
 			String[] strings = time.split(" ");
 			this.date = strings[0];
-			this.times = strings[1];
+			this.times = strings.length > 1 ? strings[1] : "";
 		}
 	}
 

@@ -58,6 +58,9 @@ public class BitmapUtil {
 	public static void scaledFileImage(String imgPath,int width,int height){
 		Log.i("压缩图片", "开始压缩图片=====================");
 		Bitmap bitmap = BitmapUtil.getZoomBitmapFromFile(imgPath, width, height);
+		if (bitmap == null) {
+			return;
+		}
 
 		int quality = 100;
 		String oldImgPath  = imgPath;
@@ -71,11 +74,9 @@ public class BitmapUtil {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
 		bitmap.recycle();
-		try{
-			FileOutputStream fos  = new FileOutputStream(oldImgPath);
+		try (FileOutputStream fos  = new FileOutputStream(oldImgPath)){
 			baos.writeTo(fos);
 			baos.close();
-			fos.close();
 		}catch (Exception e){
 			Log.i("压缩图片", "发生异常");
 			e.printStackTrace();

@@ -49,7 +49,7 @@ public class ClearCacheTask extends AsyncTask<String,Integer,Integer> {
 	}
 	
 	private void calculation(long cur,long countSize){
-		int res = (int) (100*cur/countSize);
+		int res = countSize == 0 ? 100 : (int) (100*cur/countSize);
 		publishProgress(res);
 	}
 

@@ -39,7 +39,7 @@ public class Phone {
 				PackageInfo infos = pm.getPackageInfo(pn, 0);
 				String activityName  =  reInfo.activityInfo.name;  
 				String  pkgName  =  reInfo.activityInfo.packageName;  
-				String  appLabel  =  (String)  reInfo.loadLabel(pm);  
+				String  appLabel  =  reInfo.loadLabel(pm).toString();  
 				Drawable  icon  =  reInfo.loadIcon(pm);  
 				String versionName = infos.versionName;
 
@@ -68,7 +68,8 @@ public class Phone {
 	public static void startApp(Context context, String pkg) {  
 	    try {  
 	        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);  
-	        context.startActivity(intent);  
+	        if (intent != null)
+	            context.startActivity(intent);  
 	    } catch (ActivityNotFoundException e) {  
 	    	LogOut.e( "APP Error:" + e.getMessage()); 
 	    }  

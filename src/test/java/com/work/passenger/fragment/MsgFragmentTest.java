@@ -3,6 +3,7 @@ package com.work.passenger.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import com.work.passenger.activity.MainActivity;
 import com.work.passenger.view.CustomListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class MsgFragmentTest extends PersonScreens {
 
@@ -49,6 +51,15 @@ public class MsgFragmentTest extends PersonScreens {
 		lv.onRefresh();
 		assertTrue(until(() -> rows(list) == 15));
 		assertEquals("最新通知|刚刚发布", row(list, 0));
+	}
+
+	@Test
+	public void aPullBeforeTheScreenListensDoesNothing() {
+		View page = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_msg, null);
+		CustomListView lv = (CustomListView) page.findViewById(R.id.lv);
+		lv.onRefresh();
+		lv.onMore();
+		assertEquals(CustomListView.LOADMORE, lv.getRequestType());
 	}
 
 	@Test

@@ -10,10 +10,12 @@ import android.widget.ListView;
 import com.work.passenger.App;
 import com.work.passenger.R;
 import com.work.passenger.activity.MainActivity;
+import com.work.passenger.bean.DrvBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,14 @@ public class PraiseFragmentTest extends TabScreens {
 		assertFalse(praise.isEnabled());
 		assertTrue(until(() -> texts(main).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))));
 		assertEquals(1, server.account("13800000350").praises.size());
+	}
+
+	@Test
+	public void aPraiseWithADateAloneParses() throws Exception {
+		DrvBean bean = new DrvBean();
+		bean.getDataBase(new JSONObject("{\"time\":\"2015-06-01\",\"nname\":\"张师傅\"}"));
+		assertEquals("2015-06-01", bean.date);
+		assertEquals("", bean.times);
 	}
 
 	@Test

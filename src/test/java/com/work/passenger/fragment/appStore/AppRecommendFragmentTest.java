@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.work.passenger.R;
 import com.work.passenger.Screens;
 import com.work.passenger.activity.MainActivity;
+import com.work.passenger.bean.AppDetailBean;
+import com.work.passenger.bean.AppRecommendBean;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +25,20 @@ public class AppRecommendFragmentTest extends Screens {
 
 	private View shown(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container_other).getView();
+	}
+
+	@Test
+	public void repliesWithoutAnAppListStillParse() throws Exception {
+		AppRecommendBean noTop = new AppRecommendBean();
+		noTop.getDataBase(new JSONObject("{\"meddle\":[{\"name\":\"地图导航\"}]}"));
+		assertEquals("地图导航", noTop.meddles.get(0).name);
+		AppRecommendBean noMeddle = new AppRecommendBean();
+		noMeddle.getDataBase(new JSONObject("{\"top\":[{\"pkg\":\"com.example.map\"}]}"));
+		assertEquals("com.example.map", noMeddle.heads.get(0).pkg);
+		AppDetailBean detail = new AppDetailBean();
+		detail.getDataBase(new JSONObject("{\"id\":\"2\",\"name\":\"音乐播放\"}"));
+		assertEquals("音乐播放", detail.name);
+		assertTrue(detail.list.isEmpty());
 	}
 
 	@Test
