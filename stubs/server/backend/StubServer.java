@@ -150,6 +150,7 @@ public class StubServer {
 	private final List<Map<String, Object>> notices = new ArrayList<>();
 	private final List<Map<String, Object>> feedback = new ArrayList<>();
 	private final List<AppItem> apps = new ArrayList<>();
+	private int listedApps = Integer.MAX_VALUE;
 	private final List<Award> awards = new ArrayList<>();
 	private final List<int[]> draws = new ArrayList<>();
 	private final Map<String, Map<String, Object>> ads = new HashMap<>();
@@ -233,6 +234,11 @@ public class StubServer {
 
 	public synchronized Account account(String phone) {
 		return users.get(phone);
+	}
+
+	/** The store lists only its first n apps; Integer.MAX_VALUE lists them all again. */
+	public synchronized void listApps(int n) {
+		listedApps = n;
 	}
 
 	public synchronized void setBalance(String phone, double money) {
@@ -621,7 +627,7 @@ public class StubServer {
 		case APP_RECOMMEND:
 		case APP_RECOMMEND_NEW: {
 			List<Object> top = new ArrayList<>(), meddle = new ArrayList<>(), table = new ArrayList<>(), banner = new ArrayList<>();
-			for (AppItem app : apps) {
+			for (AppItem app : apps.subList(0, Math.min(listedApps, apps.size()))) {
 				if (top.size() < 4) {
 					top.add(m("image", base + "/files/app_banner_" + app.id + ".png", "type", 1, "url", apk(app), "pkg", app.pkg, "appid", app.id));
 					table.add(app(app));
@@ -1053,7 +1059,7 @@ public class StubServer {
 	}
 
 	private List<Object> appList() {
-		List<AppItem> sorted = new ArrayList<>(apps);
+		List<AppItem> sorted = new ArrayList<>(apps.subList(0, Math.min(listedApps, apps.size())));
 		sorted.sort((x, y) -> y.downNum - x.downNum);
 		List<Object> out = new ArrayList<>();
 		for (AppItem app : sorted) {

@@ -172,5 +172,7 @@ public class ExploreFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mExploreFragment == this)
+			mExploreFragment = null;
 	}
 }

@@ -35,7 +35,7 @@ public class LocatstationAdFragment extends BaseFragment {
 					tv_time.setText(--i + "");
 					if (i == 0 && !isPopFragment) {
 						popFragment();
-					}else{
+					}else if (!isPopFragment) {
 						handler.sendEmptyMessageDelayed(1, 1000);
 					}
 				} catch (Exception e) {

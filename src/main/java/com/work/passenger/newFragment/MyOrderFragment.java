@@ -197,6 +197,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
+		if (mShoppingFragment == this)
+			mShoppingFragment = null;
 	}
 	public void canelWebView(){
 		mWebView.clearCache(true);

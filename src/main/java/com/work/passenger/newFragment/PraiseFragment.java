@@ -115,6 +115,7 @@ public class PraiseFragment extends BaseFragment{
 				tag = false;
 			}else{
 				head.setVisibility(View.VISIBLE);
+				line.setVisibility(View.VISIBLE);
 				// When signin is true, the button shows the already-praised text and stays
 				// disabled.
 				if(bean.signin){

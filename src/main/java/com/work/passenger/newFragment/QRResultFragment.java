@@ -23,14 +23,17 @@ public class QRResultFragment extends BaseFragment {
     @ViewInject(R.id.tvContent)
     private TextView tvContent;
 
-    private String result;
+    public QRResultFragment() {
+    }
 
     /**
-     * The text to show comes only through this constructor. The lint check on fragment
-     * constructors is suppressed on the class.
+     * The text to show comes through this constructor and is kept in the arguments. The lint check
+     * on fragment constructors is suppressed on the class.
      */
     public QRResultFragment(String result) {
-        this.result = result;
+        Bundle args = new Bundle();
+        args.putString("result", result);
+        setArguments(args);
     }
 
     @Override
@@ -45,7 +48,7 @@ public class QRResultFragment extends BaseFragment {
         setTitle("扫描结果");
         setBackAble();
         // A null result leaves the text view empty.
-        tvContent.setText(result);
+        tvContent.setText(getArguments().getString("result"));
     }
 
     @Override

@@ -130,16 +130,17 @@ public class RecommendFragment extends BaseFragment {
 		String fileName = filename + ".jpg";
 		File file = new File(appDir, fileName);
 
-		try {
-			FileOutputStream fos;
-			fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			CusToast.makeText(getActivity(), "保存失败", 0).show();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			CusToast.makeText(getActivity(), "保存失败", 0).show();
+			return;
 		}
 
 		CusToast.makeText(getActivity(), "保存成功", 0).show();

@@ -31,6 +31,12 @@ public class WelcomeFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		handler.removeMessages(0);
+	}
+
+	@Override
 	public void notifyDataSetChanged() {
 
 	}

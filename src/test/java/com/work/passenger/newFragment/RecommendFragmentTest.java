@@ -18,8 +18,10 @@ import com.work.passenger.R;
 import com.work.passenger.activity.NewContainerActivity;
 import com.work.passenger.newFragment.main.PersonalScreens;
 import com.work.passenger.utils.API;
+import com.work.passenger.utils.K;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RecommendFragmentTest extends PersonalScreens {
 
@@ -43,5 +45,22 @@ public class RecommendFragmentTest extends PersonalScreens {
 		tap(top(host), R.id.left);
 		tap(recommend, R.id.imgBtnShare);
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void savingTheQrWhereItsFolderCannotBeMadeSaysSo() {
+		NewContainerActivity host = host("13800000781", true);
+		click(host, R.id.ctvMoney);
+		assertTrue(until(() -> top(host) instanceof WebViewFragment));
+		Fragment recommend = host.getSupportFragmentManager().findFragmentByTag("RecommendFragment");
+		tap(top(host), R.id.left);
+		String path = K.PATH;
+		K.PATH = path + "missing/passenger/";
+		try {
+			tap(recommend, R.id.framSaveImg);
+			assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			K.PATH = path;
+		}
 	}
 }

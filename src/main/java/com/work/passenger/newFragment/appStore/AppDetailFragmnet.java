@@ -187,7 +187,7 @@ public class AppDetailFragmnet extends BaseFragment {
 		int num = 0;
 		// num counts only LinearLayout rows, so row n shows item n. The image and the button in a
 		// row both route clicks to onClickEvent.
-		for (int i = 0; i < appLike.getChildCount(); i++) {
+		for (int i = 0; i < appLike.getChildCount() && num < list.size(); i++) {
 			View child = appLike.getChildAt(i);
 			if (child instanceof LinearLayout) {
 				LinearLayout layout = (LinearLayout) child;

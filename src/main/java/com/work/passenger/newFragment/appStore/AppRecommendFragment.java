@@ -118,7 +118,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		if (list == null || list.size() <= 0)
 			return;
 		// Child i of linRecommend shows item i, and the whole row is clickable.
-		for (int i = 0; i < linRecommend.getChildCount(); i++) {
+		for (int i = 0; i < linRecommend.getChildCount() && i < list.size(); i++) {
 			View view = linRecommend.getChildAt(i);
 			if (view instanceof LinearLayout) {
 				view.setOnClickListener(this);

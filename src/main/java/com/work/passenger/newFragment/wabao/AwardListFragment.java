@@ -24,7 +24,8 @@ import com.work.passenger.parser.wabao.LotterListParser;
 import java.util.List;
 
 /**
- * The list type comes in through the constructor and is sent with every list request.
+ * The list type comes in through the constructor, is kept in the arguments and is sent with every
+ * list request.
  */
 @SuppressLint("ValidFragment")
 public class AwardListFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2 {
@@ -42,14 +43,19 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 		}
 	};
 
+	public AwardListFragment() {
+	}
+
 	public AwardListFragment(String type) {
-		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		type = getArguments().getString("type");
 	}
 
 	@Override
@@ -103,14 +109,15 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 			// Appending relies on a page-0 reply having created the adapter first.
 			if (page == 0) {
 				awardListAdapter = new AwardListAdapter(getActivity(), lotterListParser.list, this);
+				lv.setAdapter(awardListAdapter);
 			} else {
 				awardListAdapter.addArraysToList(lotterListParser.list);
 			}
-			lv.setAdapter(awardListAdapter);
 			awardListAdapter.notifyDataSetChanged();
 		} else if (parser instanceof DelOverdueParser) {
-			// A delete reply clears the local list instead of reloading it, so a list reply must
-			// already have created the adapter.
+			// A delete reply clears the local list, if a list reply made one, instead of reloading it.
+			if (awardListAdapter == null)
+				return;
 			List<AwardBean> list = awardListAdapter.getList();
 			if (list != null) {
 				list.clear();

@@ -43,6 +43,10 @@ public class AppRecommendFragmentTest extends Screens {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	private String label(View row, int child) {
+		return ((TextView) ((ViewGroup) row).getChildAt(child)).getText().toString();
+	}
+
 	@Test
 	public void downloadsPausesInstallsAndReportsTheDownload() {
 		NewContainerActivity host = newContainer(login("13800000520", "secret5"));
@@ -107,5 +111,24 @@ public class AppRecommendFragmentTest extends Screens {
 		String liked = likedName.getText().toString();
 		like.performClick();
 		assertTrue(until(() -> other(host).getView() != null && liked.equals(text(other(host).getView(), R.id.appNameText))));
+	}
+
+	@Test
+	public void storeAndDetailWithFewerAppsThanSlotsShowWhatCame() {
+		server.listApps(2);
+		try {
+			NewContainerActivity host = newContainer(login("13800000522", "secret5"));
+			ListView lv = openStore(host);
+			View store = other(host).getView();
+			assertTrue(until(() -> "地图导航".equals(label(store.findViewById(R.id.lin1), 0))));
+			assertEquals("排行", label(store.findViewById(R.id.lin3), 0));
+			lv.getChildAt(0).findViewById(R.id.layout_item).performClick();
+			idle(10);
+			View page = other(host).getView();
+			assertTrue(until(() -> page.findViewById(R.id.appLike).getVisibility() == View.VISIBLE));
+			assertEquals("应用", label((View) page.findViewById(R.id.button3).getParent(), 2));
+		} finally {
+			server.listApps(Integer.MAX_VALUE);
+		}
 	}
 }

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.work.passenger.R;
 import com.work.passenger.activity.NewContainerActivity;
 import com.work.passenger.newFragment.main.InternetTab;
+import com.work.passenger.utils.API;
 
 import java.util.List;
 
@@ -61,5 +62,26 @@ public class AwardListFragmentTest extends InternetTab {
 		assertTrue(until(() -> rows(old) == 0));
 		assertFalse(account.prizes.containsKey("LX"));
 		assertEquals(16, account.prizes.size());
+	}
+
+	@Test
+	public void overdueDeleteAfterTheListFailedToLoad() {
+		StubServer.Account account = server.addAccount("13800000631", "secret9");
+		server.addAward("LY", "过期奖品", 0, -1);
+		account.prizes.put("LY", new StubServer.Prize());
+		String list = API.lotterList;
+		API.lotterList = "http://127.0.0.1:1/wabao/lotterList";
+		try {
+			NewContainerActivity host = openInternet("13800000631", true);
+			click(host, R.id.imgBtnAward);
+			assertTrue(until(() -> "未获取数据，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+			click(host, R.id.tvOverdue);
+			click(host, R.id.tvDel);
+			assertTrue(until(() -> !account.prizes.containsKey("LY")));
+			idle(100);
+			assertTrue(texts(host).contains("删除已过期"));
+		} finally {
+			API.lotterList = list;
+		}
 	}
 }
