@@ -19,8 +19,8 @@ import com.work.passenger.newFragment.WebViewFragment;
 public class FindFragment extends BaseFragment {
 
     /**
-     * One shared instance lives in a static field and is returned on every call. Creating one with
-     * new bypasses it.
+     * One shared instance lives in a static field until it is destroyed and is returned on every
+     * call. Creating one with new bypasses it.
      */
     private static FindFragment mFindFragment;
 
@@ -52,6 +52,13 @@ public class FindFragment extends BaseFragment {
         // The @ViewInject image fields are filled here. setClickEvent runs later, in onStart, so
         // they are set by then.
         ViewUtils.inject(this, view);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mFindFragment == this)
+            mFindFragment = null;
     }
 
     @Override

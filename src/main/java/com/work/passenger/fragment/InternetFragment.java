@@ -165,18 +165,18 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
     {
     	public volatile boolean running = false;
 
-        private Thread thread = null;
+        private volatile Thread thread = null;
 
-        private long startTime = 0;
+        private volatile long startTime = 0;
 
         public void run()
         {
-            while (running)
+            while (running && thread == Thread.currentThread())
             {
                 long nowTime = System.currentTimeMillis();
                 long searchTime = nowTime - startTime;
                 long minute = 30 * 1000;
-                if (searchTime >= minute)
+                if (searchTime >= minute && thread == Thread.currentThread())
                 {
                     handler.sendEmptyMessage(m_nWTSearchTimeOut);
                     break;

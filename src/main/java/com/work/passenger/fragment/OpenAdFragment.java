@@ -1,6 +1,7 @@
 package com.work.passenger.fragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -92,8 +93,12 @@ public class OpenAdFragment extends BaseFragment {
 		public void onDownloadStart(String url, String userAgent,
 				String contentDisposition, String mimetype, long contentLength) {
 			// Downloads go to whichever app handles the URL instead of the WebView.
-			getActivity().startActivity(
-					new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			try {
+				getActivity().startActivity(
+						new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 

@@ -87,6 +87,8 @@ import java.util.Map;
 	public void onDestroy() {
 		super.onDestroy();
 		canelWebView();
+		if (mTaskFragment == this)
+			mTaskFragment = null;
 	}
 	
 	private WebChromeClient wcc = new WebChromeClient() {

@@ -70,9 +70,11 @@ public class HttpUploadPictrue {
 
 		Bitmap userImageBitmap;
 
-		// Every file path is rescaled through getZoomBitmapFromFile with 150 and 200 before
-		// upload. The original file bytes are never sent.
+		// Every file path that decodes is rescaled through getZoomBitmapFromFile with 150 and 200
+		// before upload. The original file bytes are never sent.
 		userImageBitmap = BitmapUtil.getZoomBitmapFromFile(object, 150, 200);
+		if (userImageBitmap == null)
+			return;
 		byte[] bitmapByte = BitmapUtil.BitmapToByteArray(userImageBitmap);
 		upload(bitmapByte);
 

@@ -2,6 +2,7 @@ package com.work.passenger.newFragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,14 +87,18 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	private DownloadListener dl = new DownloadListener() {
 		@Override
 		public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype, long contentLength) {
-			getActivity().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+			try {
+				getActivity().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 	
 	private WebViewClient wvc = new WebViewClient() {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView wb, String urlPath) {
-			if (urlPath.contains("tel:")) {
+			if (urlPath.startsWith("tel:")) {
 				String num = urlPath.replace("tel:", "");
 				Common.showCall(getActivity(), num);
 				return true;

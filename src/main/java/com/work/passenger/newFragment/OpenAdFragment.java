@@ -1,6 +1,7 @@
 package com.work.passenger.newFragment;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -212,10 +213,13 @@ public class OpenAdFragment extends BaseFragment {
 		@Override
 		public void onDownloadStart(String url, String userAgent,
 				String contentDisposition, String mimetype, long contentLength) {
-			// Downloads are handed to another app by URL. If no app can handle it, startActivity
-			// throws ActivityNotFoundException.
-			getActivity().startActivity(
-					new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			// Downloads are handed to another app by URL, if one can handle it.
+			try {
+				getActivity().startActivity(
+						new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 

@@ -644,8 +644,10 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         public void run() {
             while (running && thread == Thread.currentThread()) {
                 long timeSpan = System.currentTimeMillis() - startTime;
-                if (timeSpan >= 30 * 1000 && thread == Thread.currentThread())
+                if (timeSpan >= 30 * 1000 && thread == Thread.currentThread()) {
                     handler.sendEmptyMessage(8);
+                    break;
+                }
                 try {
                     Thread.sleep(10);
                 } catch (Exception e) {

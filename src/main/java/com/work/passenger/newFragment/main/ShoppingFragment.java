@@ -2,6 +2,7 @@ package com.work.passenger.newFragment.main;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -163,7 +164,11 @@ public class ShoppingFragment extends BaseFragment {
 		
 		@Override
 		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-			getActivity().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+			try {
+				getActivity().startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	};
 	

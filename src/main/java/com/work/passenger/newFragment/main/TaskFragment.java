@@ -3,6 +3,7 @@ package com.work.passenger.newFragment.main;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -154,8 +155,12 @@ public class TaskFragment extends BaseFragment {
         @Override
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype, long contentLength) {
-            getActivity().startActivity(
-                    new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+                getActivity().startActivity(
+                        new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     };
 
