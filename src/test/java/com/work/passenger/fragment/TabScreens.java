@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.work.passenger.R;
 import com.work.passenger.Screens;
 import com.work.passenger.activity.MainActivity;
-import com.work.passenger.view.TabWidget;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,13 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 
-/** Opens a tab of the main screen; the tabs' shared instances start fresh in each test, as in a new process. */
+/** Opens a tab of the main screen with a tap; the tabs' shared instances start fresh in each test, as in a new process. */
 public abstract class TabScreens extends Screens {
 
 	protected MainActivity tab(String phone, int index) {
 		MainActivity main = loginToMain(phone, "secret1");
-		((TabWidget) main.findViewById(R.id.tab_widget)).check(index);
-		idle(10);
+		click(main, new int[] { R.id.tab0, R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }[index]);
 		return main;
 	}
 

@@ -157,7 +157,8 @@ public class ShoppingFragment extends BaseFragment {
 		super.onDestroy();
 		mWebView.clearCache(true);
 		mWebView.destroy();
-		mShoppingFragment = null;
+		if (mShoppingFragment == this)
+			mShoppingFragment = null;
 	}
 	
     private DownloadListener dl = new DownloadListener() {

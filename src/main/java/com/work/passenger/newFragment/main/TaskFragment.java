@@ -96,7 +96,8 @@ public class TaskFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         canelWebView();
-        mTaskFragment = null;
+        if (mTaskFragment == this)
+            mTaskFragment = null;
     }
 
     @Override
