@@ -61,9 +61,8 @@ public class WebViewTools {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			mWebView.clearView();
 			mBar.setVisibility(View.GONE);
-			// -2 is WebViewClient.ERROR_HOST_LOOKUP, so an address that does not resolve is loaded
-			// again as a search query.
-			if (-2 == errorCode) {
+			// An address that does not resolve is loaded again as a search query.
+			if (WebViewClient.ERROR_HOST_LOOKUP == errorCode) {
 				loadUrl(getSearchUrl(failingUrl));
 			}
 		}
@@ -173,7 +172,7 @@ public class WebViewTools {
 		mWebView.getSettings().setAppCacheEnabled(true);
 		// API 11 is Honeycomb, where setDisplayZoomControls first exists. Pinch zoom stays on
 		// while the on-screen buttons are hidden.
-		if (Build.VERSION.SDK_INT >= 11 /* Build.VERSION_CODES.HONEYCOMB */) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.getSettings().setDisplayZoomControls(false);
 		}
 		mWebView.requestFocus();
