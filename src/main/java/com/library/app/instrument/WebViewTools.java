@@ -243,10 +243,10 @@ public class WebViewTools {
 
 	// Encodes the text as gb2312 for the query, so "a b" becomes "wd=a+b". Returns null if the
 	// charset is unsupported.
-	public String getSearchUrl(String str) {
+	public String getSearchUrl(String text) {
 		String url = null;
 		try {
-			url = "http://www.baidu.com.cn/s?wd=" + URLEncoder.encode(str, "gb2312") + "&cl=3";
+			url = "http://www.baidu.com.cn/s?wd=" + URLEncoder.encode(text, "gb2312") + "&cl=3";
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}// 将中文字符转换为gb2312编码
