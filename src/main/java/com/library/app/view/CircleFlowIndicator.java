@@ -2,6 +2,7 @@ package com.library.app.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,7 @@ public class CircleFlowIndicator extends View {
 		float density = context.getResources().getDisplayMetrics().density;
 		mRadius = 4 * density;
 		mSeparation = 8 * density;
-		mActivePaint.setColor(0xFFFFFFFF);
+		mActivePaint.setColor(Color.WHITE);
 		mInactivePaint.setColor(0x88444444);
 	}
 
