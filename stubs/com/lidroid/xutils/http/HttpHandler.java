@@ -92,7 +92,7 @@ public class HttpHandler<T> implements Runnable {
 			}
 			if (code >= 300)
 				throw new HttpException(code + " " + conn.getResponseMessage());
-			if (code != 206)
+			if (code != HttpURLConnection.HTTP_PARTIAL)
 				offset = 0;
 			long length = conn.getContentLengthLong();
 			final long total = length < 0 ? -1 : length + offset;
