@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -324,12 +325,12 @@ public class StubServer {
 				out = handle(r);
 			}
 			if (out != RAW) {
-				send(ex, 200, "application/json;charset=utf-8", Json.write(m("code", 0, "message", out == null ? m() : out)).getBytes(StandardCharsets.UTF_8));
+				send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8", Json.write(m("code", 0, "message", out == null ? m() : out)).getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (Fail f) {
-			send(ex, 200, "application/json;charset=utf-8", Json.write(m("code", 1, "message", f.getMessage())).getBytes(StandardCharsets.UTF_8));
+			send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8", Json.write(m("code", 1, "message", f.getMessage())).getBytes(StandardCharsets.UTF_8));
 		} catch (RuntimeException e) {
-			send(ex, 500, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			send(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain;charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		} finally {
 			ex.close();
 		}
@@ -661,7 +662,7 @@ public class StubServer {
 			return null;
 		}
 		case GET_MAC:
-			send(r.ex, 200, "text/plain;charset=utf-8", ("mac=" + routerDmac + "&mac=" + routerPmac).getBytes(StandardCharsets.UTF_8));
+			send(r.ex, HttpURLConnection.HTTP_OK, "text/plain;charset=utf-8", ("mac=" + routerDmac + "&mac=" + routerPmac).getBytes(StandardCharsets.UTF_8));
 			return RAW;
 		case AD_LIST: {
 			String slot = r.p("advertisingId");
@@ -837,7 +838,7 @@ public class StubServer {
 				data = apk(name);
 			}
 			if (data == null) {
-				send(r.ex, 404, "text/plain", new byte[0]);
+				send(r.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
 				return RAW;
 			}
 			files.put(name, data);
@@ -850,11 +851,11 @@ public class StubServer {
 				int to = se[1].isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(se[1]), data.length - 1);
 				if (from < data.length) {
 					r.ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-					send(r.ex, 206, type, java.util.Arrays.copyOfRange(data, from, to + 1));
+					send(r.ex, HttpURLConnection.HTTP_PARTIAL, type, java.util.Arrays.copyOfRange(data, from, to + 1));
 					return RAW;
 				}
 			}
-			send(r.ex, 200, type, data);
+			send(r.ex, HttpURLConnection.HTTP_OK, type, data);
 			return RAW;
 		}
 		String title, body;
@@ -940,10 +941,10 @@ public class StubServer {
 			body = "<p>" + r.p.toString() + "</p>";
 			break;
 		default:
-			send(r.ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+			send(r.ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
 			return RAW;
 		}
-		send(r.ex, 200, "text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+		send(r.ex, HttpURLConnection.HTTP_OK, "text/html;charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
 				+ "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
 		return RAW;
 	}
