@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -297,8 +296,8 @@ public class DownloadManageAdapter extends BaseAdapter {
 			// No user tag means no row has been tied to this download yet.
 			if (userTag == null)
 				return;
-			WeakReference<DownloadListener> tag = (WeakReference<DownloadListener>) userTag;
-			DownloadItemViewHolder holder = (DownloadItemViewHolder) tag.get();
+			WeakReference<DownloadItemViewHolder> tag = (WeakReference<DownloadItemViewHolder>) userTag;
+			DownloadItemViewHolder holder = tag.get();
 			// The weak reference may already be cleared once the row is gone, and then nothing is
 			// repainted.
 			if (holder != null) {
