@@ -66,13 +66,13 @@ public class HttpUploadPictrue {
 		upload(bitmapByte);
 	}
 
-	private void compress(String object) {
+	private void compress(String filePath) {
 
 		Bitmap userImageBitmap;
 
 		// Every file path that decodes is rescaled through getZoomBitmapFromFile with 150 and 200
 		// before upload. The original file bytes are never sent.
-		userImageBitmap = BitmapUtil.getZoomBitmapFromFile(object, 150, 200);
+		userImageBitmap = BitmapUtil.getZoomBitmapFromFile(filePath, 150, 200);
 		if (userImageBitmap == null)
 			return;
 		byte[] bitmapByte = BitmapUtil.BitmapToByteArray(userImageBitmap);
@@ -104,9 +104,8 @@ public class HttpUploadPictrue {
 				dialogUtil.cancelLoadingDialog();
 				LogOut.e("上传图片-Res：" + content);
 				parserJson(content);
-				// 1 is the value of Toast.LENGTH_LONG. The toast appears even when parserJson
-				// could not read the response.
-				Toast.makeText(mContext, "上传成功", 1).show();
+				// The toast appears even when parserJson could not read the response.
+				Toast.makeText(mContext, "上传成功", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
