@@ -18,7 +18,7 @@ public class CustomListView extends PullDownView implements PullDownView.OnPullD
 	public static final int PAGESIZE = 15;
 	public static final int REFRESH = 1;
 	public static final int LOADMORE = 2;
-	private int pageNo = 1;		
+	private int pageNo = PAGENO;		
 	private int pageSize = PAGESIZE;
 	private int requestType = REFRESH;
 	private View emptyView;
