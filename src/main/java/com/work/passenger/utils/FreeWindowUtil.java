@@ -2,6 +2,7 @@ package com.work.passenger.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,7 +22,7 @@ public class FreeWindowUtil {
 	public FreeWindowUtil init(Context context, int width, int height) {
 		if (mPopupWindow == null) {
 			mPopupWindow = new PopupWindow(mView, width, height, true);
-			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mPopupWindow.setOutsideTouchable(true);
 		}
 		return this;
