@@ -3,14 +3,14 @@ package com.work.passenger.utils;
 public class TextUtils {
 	
 	public static boolean isEmpty(CharSequence str) {
-		boolean result1 = android.text.TextUtils.isEmpty(str);
-		boolean result2 = false;
-		if(result1){
-			result2 = true;
+		boolean empty = android.text.TextUtils.isEmpty(str);
+		boolean result = false;
+		if(empty){
+			result = true;
 		}else{
-			result2 = str.equals("null");
+			result = str.equals("null");
 		}
-		return result2;
+		return result;
 	}
 	
 
