@@ -82,9 +82,9 @@ public class User {
         return sp.getBooleanValue(User.show);
     }
 
-    public static void savePwd(Context context, String str) {
+    public static void savePwd(Context context, String pwd) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.pwd, DesUtil.encrypt(str));
+        sp.saveStringValue(User.pwd, DesUtil.encrypt(pwd));
     }
 
     public static String getPwd(Context context) {
@@ -92,9 +92,9 @@ public class User {
         return DesUtil.decrypt(sp.getStringValue(User.pwd));
     }
 
-    public static void saveContent(Context context, String str) {
+    public static void saveContent(Context context, String content) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.content, str);
+        sp.saveStringValue(User.content, content);
     }
 
     public static String getContent(Context context) {
@@ -102,9 +102,9 @@ public class User {
         return sp.getStringValue(User.content);
     }
 
-    public static void saveUrl(Context context, String str) {
+    public static void saveUrl(Context context, String url) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.url, str);
+        sp.saveStringValue(User.url, url);
     }
 
     public static String getUrl(Context context) {
@@ -112,9 +112,9 @@ public class User {
         return sp.getStringValue(User.url);
     }
 
-    public static void saveName(Context context, String str) {
+    public static void saveName(Context context, String name) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.name, DesUtil.encrypt(str));
+        sp.saveStringValue(User.name, DesUtil.encrypt(name));
     }
 
     public static String getName(Context context) {
@@ -172,9 +172,9 @@ public class User {
         return sp.getStringValue(SharedPre.DEVICESESSION);
     }
 
-    public static void saveEmail(Context context, String str) {
+    public static void saveEmail(Context context, String email) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.email, str);
+        sp.saveStringValue(User.email, email);
     }
 
     public static String getEmail(Context context) {
@@ -182,9 +182,9 @@ public class User {
         return sp.getStringValue(User.email);
     }
 
-    public static void saveSex(Context context, int str) {
+    public static void saveSex(Context context, int sex) {
         SharedPre sp = new SharedPre(context);
-        sp.saveIntValue(User.sex, str);
+        sp.saveIntValue(User.sex, sex);
     }
 
     public static int getSex(Context context) {
@@ -192,9 +192,9 @@ public class User {
         return sp.getIntValue(User.sex);
     }
 
-    public static void saveNName(Context context, String str) {
+    public static void saveNName(Context context, String nname) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.nname, str);
+        sp.saveStringValue(User.nname, nname);
     }
 
     public static String getNName(Context context) {
@@ -202,9 +202,9 @@ public class User {
         return sp.getStringValue(User.nname);
     }
 
-    public static void saveArea(Context context, String str) {
+    public static void saveArea(Context context, String area) {
         SharedPre sp = new SharedPre(context);
-        sp.saveStringValue(User.area, str);
+        sp.saveStringValue(User.area, area);
     }
 
     public static String getArea(Context context) {
@@ -212,40 +212,40 @@ public class User {
         return sp.getStringValue(User.area);
     }
 
-    public static void saveProvince(Context context, String str) {
-        new SharedPre(context).saveStringValue("province", str);
+    public static void saveProvince(Context context, String province) {
+        new SharedPre(context).saveStringValue("province", province);
     }
 
     public static String getProvince(Context context) {
         return new SharedPre(context).getStringValue("province");
     }
 
-    public static void saveCity(Context context, String str) {
-        new SharedPre(context).saveStringValue("city", str);
+    public static void saveCity(Context context, String city) {
+        new SharedPre(context).saveStringValue("city", city);
     }
 
     public static String getCity(Context context) {
         return new SharedPre(context).getStringValue("city");
     }
 
-    public static void saveLocalstationOpenAd(Context context, String str) {
-        new SharedPre(context).saveStringValue("localOpenAd", str);
+    public static void saveLocalstationOpenAd(Context context, String imgUrl) {
+        new SharedPre(context).saveStringValue("localOpenAd", imgUrl);
     }
 
     public static String getLocalstationOpenAd(Context context) {
         return new SharedPre(context).getStringValue("localOpenAd");
     }
 
-    public static void saveLocalstationOpenAdJump(Context context, String str) {
-        new SharedPre(context).saveStringValue("localOpenAdJump", str);
+    public static void saveLocalstationOpenAdJump(Context context, String jump) {
+        new SharedPre(context).saveStringValue("localOpenAdJump", jump);
     }
 
     public static String getLocalstationOpenAdJump(Context context) {
         return new SharedPre(context).getStringValue("localOpenAdJump");
     }
 
-    public static void saveLocalstationAdDate(Context context, String str) {
-        new SharedPre(context).saveStringValue("localAdDate", str);
+    public static void saveLocalstationAdDate(Context context, String date) {
+        new SharedPre(context).saveStringValue("localAdDate", date);
     }
 
     public static void saveGuide(Context context, boolean flag) {
