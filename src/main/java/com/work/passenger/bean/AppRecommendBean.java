@@ -19,16 +19,16 @@ public class AppRecommendBean extends AppBean {
 	@Override
 	public void getDataBase(JSONObject json) {
 		if (json != null) {
-			JSONArray arrays = json.optJSONArray("top");
-			for (int i = 0; arrays != null && i < arrays.length(); i++) {
+			JSONArray topArray = json.optJSONArray("top");
+			for (int i = 0; topArray != null && i < topArray.length(); i++) {
 				HeadInfo headInfo = new HeadInfo();
-				headInfo.getDataBase(arrays.optJSONObject(i));
+				headInfo.getDataBase(topArray.optJSONObject(i));
 				heads.add(headInfo);
 			}
-			JSONArray arrays2 = json.optJSONArray("meddle");
-			for (int i = 0; arrays2 != null && i < arrays2.length(); i++) {
+			JSONArray meddleArray = json.optJSONArray("meddle");
+			for (int i = 0; meddleArray != null && i < meddleArray.length(); i++) {
 				MeddleInfo meddleInfo = new MeddleInfo();
-				meddleInfo.getDataBase(arrays2.optJSONObject(i));
+				meddleInfo.getDataBase(meddleArray.optJSONObject(i));
 				meddles.add(meddleInfo);
 			}
 		}
