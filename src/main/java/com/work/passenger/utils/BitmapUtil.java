@@ -46,8 +46,7 @@ public class BitmapUtil {
 	public static byte[] BitmapToByteArray(Bitmap bitmap) {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 
@@ -63,7 +62,6 @@ public class BitmapUtil {
 		}
 
 		int quality = 100;
-		String oldImgPath  = imgPath;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		//这里对图片进行质量处理，不然仍然是原来的大小
@@ -74,7 +72,7 @@ public class BitmapUtil {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
 		bitmap.recycle();
-		try (FileOutputStream fos  = new FileOutputStream(oldImgPath)){
+		try (FileOutputStream fos  = new FileOutputStream(imgPath)){
 			baos.writeTo(fos);
 			baos.close();
 		}catch (Exception e){
