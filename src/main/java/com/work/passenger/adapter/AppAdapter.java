@@ -75,8 +75,7 @@ public class AppAdapter extends BaseAdapter {
 				ViewGroup.LayoutParams lp = holder.icon.getLayoutParams();
 				// Icons are square, a quarter of (width - 160), so a width of 800 gives 160 px per
 				// side. A width of 0 keeps the layout's own icon size.
-				int height = (width - 160) / 4;
-				lp.height = height;
+				lp.height = (width - 160) / 4;
 				lp.width =(width - 160) / 4;
 				holder.icon.setLayoutParams(lp);
 			}
