@@ -114,14 +114,14 @@ public class WalletDetailAdapter extends BaseAdapter {
 		
 		holder.type.setText(detailBean.title);
 		holder.time.setText(detailBean.createtime);
-		getState(holder, detailBean.state);
+		setState(holder, detailBean.state);
 	}
 	//1转账中2交易失败3交易成功4审核中
-	private void getState(ViewHolder holder, int i){
+	private void setState(ViewHolder holder, int code){
 		 // Codes 1 to 4 map to transferring, failed, succeeded and under review. Any other value
 		 // sets null text, which clears the field.
 		 String state = null;
-		 switch(i){
+		 switch(code){
 		 case 1:
 			 state = "转账中";
 			 break;
