@@ -92,16 +92,16 @@ public class DownloadManageAdapter extends BaseAdapter {
 		// callback is wired and the row updates only when the list is redrawn.
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			RequestCallBack<File> calBack = handler.getRequestCallBack();
+			RequestCallBack<File> callBack = handler.getRequestCallBack();
 			// The manager's callback forwards events to a DownloadRequestCallBack, which repaints
 			// the holder kept in the user tag.
-			if (calBack instanceof DownloadManager.ManagerCallBack) {
-				DownloadManager.ManagerCallBack callBack = (DownloadManager.ManagerCallBack) calBack;
-				callBack.setBaseCallBack(new DownloadRequestCallBack());
+			if (callBack instanceof DownloadManager.ManagerCallBack) {
+				DownloadManager.ManagerCallBack managerCallBack = (DownloadManager.ManagerCallBack) callBack;
+				managerCallBack.setBaseCallBack(new DownloadRequestCallBack());
 			}
 			// A weak reference lets callbacks reach the row's holder without keeping the view
 			// alive after it is gone.
-			calBack.setUserTag(new WeakReference<DownloadItemViewHolder>(
+			callBack.setUserTag(new WeakReference<DownloadItemViewHolder>(
 					viewHolder));
 		}
 
