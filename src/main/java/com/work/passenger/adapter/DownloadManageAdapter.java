@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -93,16 +92,16 @@ public class DownloadManageAdapter extends BaseAdapter {
 		// callback is wired and the row updates only when the list is redrawn.
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			RequestCallBack<File> calBack = handler.getRequestCallBack();
+			RequestCallBack<File> callBack = handler.getRequestCallBack();
 			// The manager's callback forwards events to a DownloadRequestCallBack, which repaints
 			// the holder kept in the user tag.
-			if (calBack instanceof DownloadManager.ManagerCallBack) {
-				DownloadManager.ManagerCallBack callBack = (DownloadManager.ManagerCallBack) calBack;
-				callBack.setBaseCallBack(new DownloadRequestCallBack());
+			if (callBack instanceof DownloadManager.ManagerCallBack) {
+				DownloadManager.ManagerCallBack managerCallBack = (DownloadManager.ManagerCallBack) callBack;
+				managerCallBack.setBaseCallBack(new DownloadRequestCallBack());
 			}
 			// A weak reference lets callbacks reach the row's holder without keeping the view
 			// alive after it is gone.
-			calBack.setUserTag(new WeakReference<DownloadItemViewHolder>(
+			callBack.setUserTag(new WeakReference<DownloadItemViewHolder>(
 					viewHolder));
 		}
 
@@ -297,8 +296,8 @@ public class DownloadManageAdapter extends BaseAdapter {
 			// No user tag means no row has been tied to this download yet.
 			if (userTag == null)
 				return;
-			WeakReference<DownloadListener> tag = (WeakReference<DownloadListener>) userTag;
-			DownloadItemViewHolder holder = (DownloadItemViewHolder) tag.get();
+			WeakReference<DownloadItemViewHolder> tag = (WeakReference<DownloadItemViewHolder>) userTag;
+			DownloadItemViewHolder holder = tag.get();
 			// The weak reference may already be cleared once the row is gone, and then nothing is
 			// repainted.
 			if (holder != null) {
