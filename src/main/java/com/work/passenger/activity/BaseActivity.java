@@ -79,10 +79,10 @@ abstract public class BaseActivity extends AbsActivity {
 	}
 
 	private void registerReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(K.Filter);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(K.Filter);
 		reciver = new MyBroadcastReciver(this);
-		registerReceiver(reciver, localIntentFilter);
+		registerReceiver(reciver, intentFilter);
 	}
 
 	private void unregisterReceiver() {

@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if (parser instanceof UpdateParser) {
-			UpdateParser _parser = (UpdateParser) parser;
-			DialogTools.showVersionUpdate(this, _parser.apkurl, _parser.isUpgrade);
+			UpdateParser updateParser = (UpdateParser) parser;
+			DialogTools.showVersionUpdate(this, updateParser.apkurl, updateParser.isUpgrade);
 		}
 	}
 
