@@ -56,7 +56,7 @@ public class NewContainerActivity extends BaseActivity implements MyTabLayoutUti
 		// fragments keep their state across switches.
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		hideFragments(transaction);
-		// An index outside 1 to 5 leaves all tabs hidden and changes only nothing else. No
+		// An index outside 1 to 5 leaves all tabs hidden and changes nothing else. No
 		// selected index is stored here.
 		switch (index) {
 		case 1:
