@@ -39,7 +39,7 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	
 	private List<SubMacBean> mList; 
 	
-	private MyBroadcastReciver timeChangeReceiver;
+	private MyBroadcastReciver exitReceiver;
 	
 	@Override
 	public void onCreate() {
@@ -55,14 +55,14 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 		super.onDestroy();
 		LogOut.e("=======>service:onDestroy");
 		unregisterReceiver(mReceiver);
-		unregisterReceiver(timeChangeReceiver);
+		unregisterReceiver(exitReceiver);
 	}
 	
 	private void registerMyReceiver(){
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(K.Filter);
-		timeChangeReceiver = new MyBroadcastReciver(this);     
-		registerReceiver(timeChangeReceiver, intentFilter); 
+		exitReceiver = new MyBroadcastReciver(this);     
+		registerReceiver(exitReceiver, intentFilter); 
 	}
 	
 	@Override
@@ -145,9 +145,9 @@ public class BackgroundService extends Service implements HttpRequestListener,Ht
 	public void onSuccess(InterfaceParser parser, int status, String info) {
 		if(parser instanceof GetMacParser) {
 			GetMacParser macParser = (GetMacParser) parser;
-			boolean isError = macParser.parserMac(info);
+			boolean gotMac = macParser.parserMac(info);
 			LogOut.e("========>" + info);
-			if(isError){
+			if(gotMac){
 				PollingUtils.startPollingService(getApplicationContext(), 1200, TimeReceiver.class, K.ACTION);
 				httpCommitInfo();
 			}

@@ -107,8 +107,8 @@ public class HttpRefreshService extends Service implements HttpRequestListener,H
 	public void onSuccess(InterfaceParser parser, int status, String info) {
 		if(parser instanceof GetMacParser) {
 			GetMacParser macParser = (GetMacParser) parser;
-			boolean isError = macParser.parserMac(info);
-			if(isError){
+			boolean gotMac = macParser.parserMac(info);
+			if(gotMac){
 				httpRefresh();
 			}else{
 				httpCommitError();
