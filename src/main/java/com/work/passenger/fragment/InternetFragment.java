@@ -175,8 +175,8 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
             {
                 long nowTime = System.currentTimeMillis();
                 long searchTime = nowTime - startTime;
-                long minute = 30 * 1000;
-                if (searchTime >= minute && thread == Thread.currentThread())
+                long timeout = 30 * 1000;
+                if (searchTime >= timeout && thread == Thread.currentThread())
                 {
                     handler.sendEmptyMessage(m_nWTSearchTimeOut);
                     break;
@@ -354,7 +354,7 @@ public class InternetFragment extends BaseFragment implements WifiAdmin.OnWifiCo
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long i)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         ScanResult re = (ScanResult) parent.getItemAtPosition(position);
         WifiInfo wi = wifiAdmin.getConnectionInfo();

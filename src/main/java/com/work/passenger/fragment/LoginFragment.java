@@ -135,9 +135,9 @@ public class LoginFragment extends BaseFragment
             {
             	 if (getActivity() != null)
             	 {
-            		 Intent i = new Intent(getActivity(), MainActivity.class);
-            		 i.putExtra(K.KEY_Data, passengerBean);
-            		 startActivity(i);
+            		 Intent intent = new Intent(getActivity(), MainActivity.class);
+            		 intent.putExtra(K.KEY_Data, passengerBean);
+            		 startActivity(intent);
             	 }
 			}
         }

@@ -166,7 +166,7 @@ public class RegistrationFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		commit.setEnabled(arg1);
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		commit.setEnabled(isChecked);
 	}
 }
