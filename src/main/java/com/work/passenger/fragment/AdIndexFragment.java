@@ -19,14 +19,14 @@ import com.work.passenger.utils.Umeng;
 import com.work.passenger.newFragment.OpenAdFragment;
 
 /**
- * Splash ad with a countdown. The label starts at i seconds, ticks once per second, and the
- * fragment pops itself when the count reaches zero.
+ * Splash ad with a countdown. The label starts at secondsLeft seconds, ticks once per second, and
+ * the fragment pops itself when the count reaches zero.
  */
 public class AdIndexFragment extends BaseFragment {
 	
 	public static final String TAG="AdIndexFragment";
 	
-	private int i=5;
+	private int secondsLeft=5;
 	
 	private TextView tv_time;
 	
@@ -35,14 +35,14 @@ public class AdIndexFragment extends BaseFragment {
 	Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			// i is decremented before display. With i=5 the ticks show 4, 3, 2, 1, 0 and the
-			// fragment pops on the 0 tick, about five seconds after the first post.
+			// secondsLeft is decremented before display. With secondsLeft=5 the ticks show 4, 3, 2, 1,
+			// 0 and the fragment pops on the 0 tick, about five seconds after the first post.
 			if (msg.what == 1) {
 				// getString needs an attached fragment, so a tick that arrives after detach would
 				// throw here.
 				try {
-						tv_time.setText(getString(R.string.tv_time, --i));
-						if (i<=0) {
+						tv_time.setText(getString(R.string.tv_time, --secondsLeft));
+						if (secondsLeft<=0) {
 							popFragment();
 						}else {
 							handler.sendEmptyMessageDelayed(1, 1000);
@@ -73,7 +73,7 @@ public class AdIndexFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		tv_time=(TextView) view.findViewById(R.id.tv_time);
-		tv_time.setText(getString(R.string.tv_time, i));
+		tv_time.setText(getString(R.string.tv_time, secondsLeft));
 		TextView tv_skip=(TextView) view.findViewById(R.id.tv_skip);
 		tv_skip.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		ImageView img_ad=(ImageView) view.findViewById(R.id.img_ad);

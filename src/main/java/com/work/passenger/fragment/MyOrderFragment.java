@@ -128,13 +128,13 @@ public class MyOrderFragment extends BaseFragment implements
 	private PullToRefreshWebView refreshWebView;
 	@ViewInject(R.id.pb)
 	private ProgressBar mBar;
-	private static MyOrderFragment mShoppingFragment;
+	private static MyOrderFragment mMyOrderFragment;
 
 	public static MyOrderFragment getInstance() {
-		if (mShoppingFragment == null) {
-			mShoppingFragment = new MyOrderFragment();
+		if (mMyOrderFragment == null) {
+			mMyOrderFragment = new MyOrderFragment();
 		}
-		return mShoppingFragment;
+		return mMyOrderFragment;
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class PraiseFragment extends BaseFragment {
 	 * True only after a driver with a non-empty did has been loaded; the praise button checks it
 	 * before sending.
 	 */
-	private boolean tag = false;
+	private boolean hasDriver = false;
 
 	public static final String TAG = "PraiseFragment";
 
@@ -108,14 +108,14 @@ public class PraiseFragment extends BaseFragment {
 			DrvInfoBean bean = ((QueryDrvInfoParser) parser).bean;
 
 			// An empty did means there is no current driver. The header is hidden, the button is
-			// disabled, and tag is cleared so a click only shows a toast.
+			// disabled, and hasDriver is cleared so a click only shows a toast.
 			if (TextUtils.isEmpty(bean.did)) {
 				head.setVisibility(View.GONE);
 				line.setVisibility(View.GONE);
 
 				btn_praise.setText(R.string.praised_no_drv);
 				btn_praise.setEnabled(false);
-				tag = false;
+				hasDriver = false;
 
 			} else {
 				head.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class PraiseFragment extends BaseFragment {
 					btn_praise.setText(R.string.praise_btn);
 					btn_praise.setEnabled(true);
 				}
-				tag = true;
+				hasDriver = true;
 				did = bean.did;
 
 				if (TextUtils.isEmpty(bean.img)) {
@@ -197,7 +197,7 @@ public class PraiseFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.btn_praise:
 
-			if (tag) {
+			if (hasDriver) {
 
 				PraiseHttp(v, did);
 
