@@ -67,8 +67,7 @@ public abstract class BaseFragment extends AbsFragment {
 	}
 
 	public View createView(LayoutInflater inflater, ViewGroup container, int layoutId) {
-		View view = inflater.inflate(layoutId, container, false);
-		return view;
+		return inflater.inflate(layoutId, container, false);
 	}
 	
 	/**

@@ -76,7 +76,7 @@ public class PraiseFragment extends BaseFragment {
 		driver_name = (TextView) view.findViewById(R.id.driver_name);
 		tv_empty = (TextView) view.findViewById(R.id.tv_empty);
 		head = (LinearLayout) view.findViewById(R.id.head);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		lv.setEmptyView(tv_empty);
 
 		getCurDriverInfoHttp(true);

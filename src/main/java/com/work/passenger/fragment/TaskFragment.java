@@ -53,8 +53,7 @@ import java.util.Map;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View mView = createView(inflater, container, R.layout.new_frg_task);
-		return mView;
+		return createView(inflater, container, R.layout.new_frg_task);
 	}
 	
 	@Override

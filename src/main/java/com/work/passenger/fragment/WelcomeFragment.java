@@ -133,8 +133,7 @@ public class WelcomeFragment extends BaseFragment implements DialogUtil.OnCancel
                 download(context, url);
                 dialog.cancel();
                 if (context instanceof BaseActivity) {
-                    BaseActivity a = (BaseActivity) context;
-                    a.finish();
+                    ((BaseActivity) context).finish();
                 }
             }
         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -143,8 +142,7 @@ public class WelcomeFragment extends BaseFragment implements DialogUtil.OnCancel
                 dialog.cancel();
                 if (isCancel) {
                     if (context instanceof BaseActivity) {
-                        BaseActivity a = (BaseActivity) context;
-                        a.sendBroadcast();
+                        ((BaseActivity) context).sendBroadcast();
                     }
                 } else
                     WelcomeFragment.this.toNext();

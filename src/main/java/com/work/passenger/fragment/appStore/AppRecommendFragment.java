@@ -107,7 +107,7 @@ public class AppRecommendFragment extends BaseFragment {
 		PhoneInfo.getDensity(getActivity());
 		 int width = PhoneInfo.getScreenWidth(getActivity());
 
-		 int imgWidth = (int)((width-30)/2);
+		 int imgWidth = (width-30)/2;
 		 int imgHigth = imgWidth/2;
 		
 		ad1 = (ImageView) headView.findViewById(R.id.ad1);
