@@ -43,7 +43,7 @@ public class MsgFragment extends BaseFragment implements
 		lv.setOnPullDownListener(this);
 		View emptyview = view.findViewById(R.id.list_empty);
 		lv.setEmptyView(emptyview);
-		getMsgHttp(1);
+		getMsgHttp(CustomListView.PAGENO);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class MsgFragment extends BaseFragment implements
 	private void initList(List<Notice> list) {
 		if (list != null) {
 			// request type 1 is a refresh: replace the list instead of appending
-			if (lv.getRequestType() == 1) {
+			if (lv.getRequestType() == CustomListView.REFRESH) {
 				adapter.setList(list);
 			} else {
 				adapter.addList(list);
@@ -111,7 +111,7 @@ public class MsgFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		getMsgHttp(1);
+		getMsgHttp(CustomListView.PAGENO);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import com.work.passenger.utils.K;
 import java.util.HashMap;
 import java.util.Map;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TaskAssistFragment extends BaseFragment {
 
 	private String url;

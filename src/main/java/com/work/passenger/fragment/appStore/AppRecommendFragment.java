@@ -359,7 +359,7 @@ public class AppRecommendFragment extends BaseFragment {
 					case LOADING:
 						LogOut.e("===============++++LOADING");
 						Toast.makeText(getActivity(),
-								"正在下载,请稍后~", 0).show();
+								"正在下载,请稍后~", Toast.LENGTH_SHORT).show();
 						return;
 					case FAILURE:
 						LogOut.e("===============++++FAILURE");
@@ -396,7 +396,7 @@ public class AppRecommendFragment extends BaseFragment {
 					SDCardTools.delFiel(path);
 					downApp(meddleInfo.url, meddleInfo.name,meddleInfo.pkg,meddleInfo.icon,meddleInfo.appId);
 					Toast.makeText(getActivity(),
-							"已加入下载队列", 0).show();
+							"已加入下载队列", Toast.LENGTH_SHORT).show();
 				}
 				notifyDataSetChanged();
 			}
