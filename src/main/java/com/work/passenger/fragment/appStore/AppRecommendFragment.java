@@ -107,7 +107,7 @@ public class AppRecommendFragment extends BaseFragment {
 		PhoneInfo.getDensity(getActivity());
 		 int width = PhoneInfo.getScreenWidth(getActivity());
 
-		 int imgWidth = (int)((width-30)/2);
+		 int imgWidth = (width-30)/2;
 		 int imgHigth = imgWidth/2;
 		
 		ad1 = (ImageView) headView.findViewById(R.id.ad1);
@@ -359,7 +359,7 @@ public class AppRecommendFragment extends BaseFragment {
 					case LOADING:
 						LogOut.e("===============++++LOADING");
 						Toast.makeText(getActivity(),
-								"正在下载,请稍后~", 0).show();
+								"正在下载,请稍后~", Toast.LENGTH_SHORT).show();
 						return;
 					case FAILURE:
 						LogOut.e("===============++++FAILURE");
@@ -396,7 +396,7 @@ public class AppRecommendFragment extends BaseFragment {
 					SDCardTools.delFiel(path);
 					downApp(meddleInfo.url, meddleInfo.name,meddleInfo.pkg,meddleInfo.icon,meddleInfo.appId);
 					Toast.makeText(getActivity(),
-							"已加入下载队列", 0).show();
+							"已加入下载队列", Toast.LENGTH_SHORT).show();
 				}
 				notifyDataSetChanged();
 			}
