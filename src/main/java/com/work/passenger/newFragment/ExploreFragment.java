@@ -147,9 +147,9 @@ public class ExploreFragment extends BaseFragment {
 				mStatisticsUtils.setEvent(getActivity(),
 						passengerBean == null ? "" : passengerBean.pid,
 						K.exploreAd);
-				Bundle mBundle3 = new Bundle();
-				mBundle3.putString(K.KEY_URL, url);
-				replaceFragment(new WebViewFragment(), mBundle3,
+				Bundle bundle = new Bundle();
+				bundle.putString(K.KEY_URL, url);
+				replaceFragment(new WebViewFragment(), bundle,
 						R.id.container_other, true);
 			}
 			break;

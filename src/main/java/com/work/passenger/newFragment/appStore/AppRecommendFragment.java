@@ -123,11 +123,11 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 			if (view instanceof LinearLayout) {
 				view.setOnClickListener(this);
 				for (int j = 0; j < ((LinearLayout) view).getChildCount(); j++) {
-					View view2 = ((LinearLayout) view).getChildAt(j);
-					if (view2 instanceof TextView) {
-						((TextView) view2).setText(list.get(i).name);
-					} else if (view2 instanceof ImageView) {
-						mBitmapTools.disPlay(((ImageView) view2),
+					View child = ((LinearLayout) view).getChildAt(j);
+					if (child instanceof TextView) {
+						((TextView) child).setText(list.get(i).name);
+					} else if (child instanceof ImageView) {
+						mBitmapTools.disPlay(((ImageView) child),
 								list.get(i).icon);
 					}
 				}

@@ -134,9 +134,9 @@ public class AwardPieceFragment extends BaseFragment {
 		// entity detail opens with KEY_boolean set to true in the shared arguments.
 		if (requestCode == 100) {
 			popFragment();
-			Bundle bundle2 = getArguments();
-			bundle2.putBoolean(K.KEY_boolean, true);
-			replaceFragment(new AwardDetailsEntityFragment(), bundle2, R.id.container_other, true);
+			Bundle args = getArguments();
+			args.putBoolean(K.KEY_boolean, true);
+			replaceFragment(new AwardDetailsEntityFragment(), args, R.id.container_other, true);
 		}
 	}
 
@@ -151,9 +151,9 @@ public class AwardPieceFragment extends BaseFragment {
 			// A successful direct exchange replaces this screen with the virtual detail, with
 			// KEY_boolean set to true.
 			popFragment();
-			Bundle bundle2 = getArguments();
-			bundle2.putBoolean(K.KEY_boolean, true);
-			replaceFragment(new AwardDetailsVirtualFragment(), bundle2, R.id.container_other, true);
+			Bundle args = getArguments();
+			args.putBoolean(K.KEY_boolean, true);
+			replaceFragment(new AwardDetailsVirtualFragment(), args, R.id.container_other, true);
 
 		}
 	}
