@@ -30,6 +30,7 @@ import com.work.passenger.http.HttpUploadPictrue;
 import com.work.passenger.parser.ModifyInfoParser;
 import com.work.passenger.parser.QueryBaseInfoParser;
 import com.work.passenger.utils.API;
+import com.work.passenger.utils.ConstantValues;
 import com.work.passenger.utils.PictureUtils;
 import com.work.passenger.utils.TextUtils;
 import com.work.passenger.utils.ToastUtils;
@@ -290,7 +291,7 @@ public class EditInfoFragment extends BaseFragment implements
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(picPath)));
-		startActivityForResult(intent, 10001);
+		startActivityForResult(intent, ConstantValues.TakePoto);
 	}
 
 	/**
@@ -299,7 +300,7 @@ public class EditInfoFragment extends BaseFragment implements
 	private void openAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, 10002);
+		startActivityForResult(intent, ConstantValues.PotoAlbum);
 	}
 
 	@Override
@@ -318,7 +319,7 @@ public class EditInfoFragment extends BaseFragment implements
 		}
 
 		switch (requestCode) {
-		case 10001:
+		case ConstantValues.TakePoto:
 			// 拍照之后
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			bitmapOptions.inSampleSize = 8;
@@ -333,7 +334,7 @@ public class EditInfoFragment extends BaseFragment implements
 			uploadPictrue.httpUpload(bitmap);
 			break;
 
-		case 10002:
+		case ConstantValues.PotoAlbum:
 			Uri uri = data.getData();
 			Bitmap bit = PictureUtils.getBitmap(getActivity(), uri, 200);
 

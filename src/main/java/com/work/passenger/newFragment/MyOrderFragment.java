@@ -181,7 +181,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setSupportZoom(true);// 设置出现缩放工具
 		mWebView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.getSettings().setDisplayZoomControls(false);
 		}
 		mWebView.getSettings().setAppCacheEnabled(true);

@@ -107,7 +107,7 @@ public class OpenAdFragment extends BaseFragment {
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		// setDisplayZoomControls exists only from API 11, so this guard keeps older devices from
 		// calling it. Pinch zoom stays on while the on-screen buttons are hidden.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 隐藏原声缩放
 			mWebView.getSettings().setDisplayZoomControls(false);
 		}

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.library.app.parser.InterfaceParser;
 import com.library.app.view.CusToast;
@@ -118,7 +119,7 @@ public class RecommendFragment extends BaseFragment {
 	private void insertImage(Bitmap bitmap, String filename, String title) {
 
 		if (null == bitmap) {
-			CusToast.makeText(getActivity(), "保存失败", 0).show();
+			CusToast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -135,15 +136,15 @@ public class RecommendFragment extends BaseFragment {
 			fos.flush();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			CusToast.makeText(getActivity(), "保存失败", 0).show();
+			CusToast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
-			CusToast.makeText(getActivity(), "保存失败", 0).show();
+			CusToast.makeText(getActivity(), "保存失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		CusToast.makeText(getActivity(), "保存成功", 0).show();
+		CusToast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -250,7 +251,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		// A page shorter than 15 items is taken as the last one. If the last load returned 12, a
 		// pull-up only shows the toast; at 15 the next page is requested.
 		if (pageNum <15) {
-			CusToast.makeText(getActivity(), "没有数据啦~", 0).show();
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			page++;
 			httpRecommend(page);

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -163,7 +164,7 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 		// A last response under 15 items means there is nothing more, so the page is not advanced.
 		// For example, after 15 items the page goes from 0 to 1.
 		if (pageNum < 15) {
-			CusToast.makeText(getActivity(), "没有数据啦~", 0).show();
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			page++;
 			httpAwardList(page);
