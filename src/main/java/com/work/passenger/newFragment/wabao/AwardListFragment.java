@@ -104,7 +104,7 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 			// Fifteen or more items in one response enables pull-up loading. The mode is never set
 			// back here, so it stays BOTH once reached.
 			if (pageNum > 14) {
-				lv.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+				lv.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			// Page 0 builds a new adapter over the response list, and later pages append to it.
 			// Appending relies on a page-0 reply having created the adapter first.
