@@ -18,7 +18,7 @@ public class GuideFragment extends BaseFragment {
 	private int[] resArray = new int[] {
 			R.drawable.wel3, R.drawable.wel4
 	};
-	int i = 0;
+	int index = 0;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return createViewNoRepeat(inflater, container, R.layout.new_frg_guide);
@@ -27,20 +27,20 @@ public class GuideFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		ViewUtils.inject(this,view);
-		imgGuide.setImageResource(resArray[i]);
+		imgGuide.setImageResource(resArray[index]);
 	}
 
 	@Override
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.imgGuide:
-			i++;
-			if(i>=resArray.length){
+			index++;
+			if(index>=resArray.length){
 				ToastUtils.show(getActivity(), "新版本可以使用了，快来体验吧~");
 				User.saveGuide(getActivity(),true);
 				popFragment();
 			}else{
-				imgGuide.setImageResource(resArray[i]);
+				imgGuide.setImageResource(resArray[index]);
 			}
 			break;
 		}

@@ -26,14 +26,14 @@ import java.util.Date;
 public class LocatstationAdFragment extends BaseFragment {
 	private View view;
 	private boolean isPopFragment = false;
-	private int i = 5;
+	private int seconds = 5;
 	private TextView tv_time;
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				try {
-					tv_time.setText(--i + "");
-					if (i == 0 && !isPopFragment) {
+					tv_time.setText(--seconds + "");
+					if (seconds == 0 && !isPopFragment) {
 						popFragment();
 					}else if (!isPopFragment) {
 						handler.sendEmptyMessageDelayed(1, 1000);
@@ -55,7 +55,7 @@ public class LocatstationAdFragment extends BaseFragment {
 			User.saveLocalstationAdDate(getActivity(), DateTools.format_yyyyMMdd(new Date()));
 			view = inflater.inflate(R.layout.fragment_ad_index, container,false);
 			tv_time=(TextView)view.findViewById(R.id.tv_time);
-			tv_time.setText(i+"");
+			tv_time.setText(seconds+"");
 			ImageView img_ad = (ImageView) view.findViewById(R.id.img_ad);
 			((BaseActivity) getActivity()).mBitmapTools.disPlay(img_ad, User.getLocalstationOpenAd(getActivity()));
 			handler.sendEmptyMessageDelayed(1, 1000);
