@@ -106,13 +106,13 @@ public class PraiseFragment extends BaseFragment{
 			DrvInfoBean bean = ((QueryDrvInfoParser) parser).bean;
 			
 			// An empty did means there is no current driver. The header is hidden, the button is
-			// disabled, and tag stays false so clicks only show a toast.
+			// disabled, and hasDriver stays false so clicks only show a toast.
 			if(TextUtils.isEmpty(bean.did)){
 				head.setVisibility(View.GONE);
 				line.setVisibility(View.GONE);
 				btn_praise.setText(R.string.praised_no_drv);
 				btn_praise.setEnabled(false);
-				tag = false;
+				hasDriver = false;
 			}else{
 				head.setVisibility(View.VISIBLE);
 				line.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class PraiseFragment extends BaseFragment{
 					btn_praise.setText(R.string.praise_btn);
 					btn_praise.setEnabled(true);
 				}
-				tag = true;
+				hasDriver = true;
 				did = bean.did;
 				// A default icon is used when no image URL is given.
 				if(TextUtils.isEmpty(bean.img)){
@@ -159,7 +159,7 @@ public class PraiseFragment extends BaseFragment{
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.btn_praise:
-			if(tag){
+			if(hasDriver){
 				// did holds the id from the last driver-info response that had one.
 				PraiseHttp(v,did);
 			}else{
@@ -205,6 +205,6 @@ public class PraiseFragment extends BaseFragment{
 	/**
 	 * Stays false until a driver-info response with a non-empty did arrives.
 	 */
-	private boolean tag = false;
+	private boolean hasDriver = false;
 	
 }
