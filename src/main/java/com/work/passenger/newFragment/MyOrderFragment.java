@@ -41,12 +41,12 @@ import com.work.passenger.utils.ToastUtils;
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 	
-	private static MyOrderFragment mShoppingFragment;
+	private static MyOrderFragment mMyOrderFragment;
 	public static MyOrderFragment getInstance(){
-		if (mShoppingFragment==null) {
-			mShoppingFragment = new MyOrderFragment();
+		if (mMyOrderFragment==null) {
+			mMyOrderFragment = new MyOrderFragment();
 		}
-		return mShoppingFragment;
+		return mMyOrderFragment;
 	}
 
 	@ViewInject(R.id.refreshWeb)
@@ -202,8 +202,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
-		if (mShoppingFragment == this)
-			mShoppingFragment = null;
+		if (mMyOrderFragment == this)
+			mMyOrderFragment = null;
 	}
 	public void canelWebView(){
 		mWebView.clearCache(true);
