@@ -54,9 +54,9 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	public List<AppDetailBean> appTable;
 	private RecommendAdapter mAdapter;
 	private AppRecomendAdapter appRecomendAdapter;
-	private int pageNum;
+	private int lastPageSize;
 	/**
-	 * page is 1-based; pageNum holds the size of the last page received.
+	 * page is 1-based; lastPageSize holds the size of the last page received.
 	 */
 	private int page = 1;
 	private DownloadManager downloadManager;
@@ -185,7 +185,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 			viewFlow.setAdapter(appRecomendAdapter);
 			// The side buffer is set to the number of banners.
 			viewFlow.setmSideBuffer(appRecommendNewParser.appBanner.size()); 
-			pageNum = appRecommendNewParser.appList.size();
+			lastPageSize = appRecommendNewParser.appList.size();
 			// Page 1, on first load or pull-down, replaces the adapter; later pages are appended
 			// to it.
 			if (page == 1) {
@@ -250,7 +250,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		handler.sendEmptyMessageDelayed(0, 1000);
 		// A page shorter than 15 items is taken as the last one. If the last load returned 12, a
 		// pull-up only shows the toast; at 15 the next page is requested.
-		if (pageNum <15) {
+		if (lastPageSize <15) {
 			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			page++;

@@ -36,7 +36,7 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 	private PullToRefreshListView lv;
 	private AwardListAdapter awardListAdapter;
 	private int page = 0;
-	private int pageNum = 0;
+	private int lastPageSize = 0;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -100,10 +100,10 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 	public void onDataRequestSucceed(InterfaceParser parser) {
 		if (parser instanceof LotterListParser) {
 			LotterListParser lotterListParser = (LotterListParser) parser;
-			pageNum = lotterListParser.list.size();
+			lastPageSize = lotterListParser.list.size();
 			// Fifteen or more items in one response enables pull-up loading. The mode is never set
 			// back here, so it stays BOTH once reached.
-			if (pageNum > 14) {
+			if (lastPageSize > 14) {
 				lv.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			// Page 0 builds a new adapter over the response list, and later pages append to it.
@@ -163,7 +163,7 @@ public class AwardListFragment extends BaseFragment implements PullToRefreshBase
 		handler.sendEmptyMessageDelayed(0, 1000);
 		// A last response under 15 items means there is nothing more, so the page is not advanced.
 		// For example, after 15 items the page goes from 0 to 1.
-		if (pageNum < 15) {
+		if (lastPageSize < 15) {
 			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			page++;
