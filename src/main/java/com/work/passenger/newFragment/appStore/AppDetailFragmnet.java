@@ -400,10 +400,10 @@ public class AppDetailFragmnet extends BaseFragment {
 				startBtn.setText("下载");
 			} else {
 				if (downloadInfo.getFileLength() > 0) {
-					int index = (int) (downloadInfo.getProgress() * 100 / downloadInfo
+					int percent = (int) (downloadInfo.getProgress() * 100 / downloadInfo
 							.getFileLength());
-					progressBar.setProgress(index);
-					download_pb_text.setText(getString(R.string.PROGRESS, index)
+					progressBar.setProgress(percent);
+					download_pb_text.setText(getString(R.string.PROGRESS, percent)
 							+ "%");
 				} else
 					progressBar.setProgress(0);
