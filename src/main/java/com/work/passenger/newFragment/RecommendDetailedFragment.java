@@ -82,12 +82,12 @@ public class RecommendDetailedFragment extends BaseFragment {
 	 */
 	@Override
 	public boolean onBackPressed() {
-		boolean target = false;
+		boolean handled = false;
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
-			target = true;
+			handled = true;
 		}
-		return target;
+		return handled;
 	}
 
 	@Override

@@ -114,12 +114,12 @@ public class WebViewFragment extends BaseFragment implements WebViewTools.Overri
 
 	@Override
 	public boolean overrideUrlLoading(WebView wb, String urlPath) {
-		boolean flag = false;
+		boolean handled = false;
 		if (urlPath.startsWith("ifreefi://share")) {// 分享
 			shareMannager.shareWeb(getActivity(), urlPath);
-			flag = true;
+			handled = true;
 		}
-		return flag;
+		return handled;
 	}
 
 }
