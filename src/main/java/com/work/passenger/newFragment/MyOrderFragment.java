@@ -41,12 +41,12 @@ import com.work.passenger.utils.ToastUtils;
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener {
 	
-	private static MyOrderFragment mShoppingFragment;
+	private static MyOrderFragment mMyOrderFragment;
 	public static MyOrderFragment getInstance(){
-		if (mShoppingFragment==null) {
-			mShoppingFragment = new MyOrderFragment();
+		if (mMyOrderFragment==null) {
+			mMyOrderFragment = new MyOrderFragment();
 		}
-		return mShoppingFragment;
+		return mMyOrderFragment;
 	}
 
 	@ViewInject(R.id.refreshWeb)
@@ -181,7 +181,7 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setSupportZoom(true);// 设置出现缩放工具
 		mWebView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.getSettings().setDisplayZoomControls(false);
 		}
 		mWebView.getSettings().setAppCacheEnabled(true);
@@ -202,8 +202,8 @@ public class MyOrderFragment extends BaseFragment implements PullToRefreshBase.O
 	public void onDestroy() {
 		super.onDestroy();
 		mWebView.clearCache(true);
-		if (mShoppingFragment == this)
-			mShoppingFragment = null;
+		if (mMyOrderFragment == this)
+			mMyOrderFragment = null;
 	}
 	public void canelWebView(){
 		mWebView.clearCache(true);

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -53,9 +54,9 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 	public List<AppDetailBean> appTable;
 	private RecommendAdapter mAdapter;
 	private AppRecomendAdapter appRecomendAdapter;
-	private int pageNum;
+	private int lastPageSize;
 	/**
-	 * page is 1-based; pageNum holds the size of the last page received.
+	 * page is 1-based; lastPageSize holds the size of the last page received.
 	 */
 	private int page = 1;
 	private DownloadManager downloadManager;
@@ -123,11 +124,11 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 			if (view instanceof LinearLayout) {
 				view.setOnClickListener(this);
 				for (int j = 0; j < ((LinearLayout) view).getChildCount(); j++) {
-					View view2 = ((LinearLayout) view).getChildAt(j);
-					if (view2 instanceof TextView) {
-						((TextView) view2).setText(list.get(i).name);
-					} else if (view2 instanceof ImageView) {
-						mBitmapTools.disPlay(((ImageView) view2),
+					View child = ((LinearLayout) view).getChildAt(j);
+					if (child instanceof TextView) {
+						((TextView) child).setText(list.get(i).name);
+					} else if (child instanceof ImageView) {
+						mBitmapTools.disPlay(((ImageView) child),
 								list.get(i).icon);
 					}
 				}
@@ -184,7 +185,7 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 			viewFlow.setAdapter(appRecomendAdapter);
 			// The side buffer is set to the number of banners.
 			viewFlow.setmSideBuffer(appRecommendNewParser.appBanner.size()); 
-			pageNum = appRecommendNewParser.appList.size();
+			lastPageSize = appRecommendNewParser.appList.size();
 			// Page 1, on first load or pull-down, replaces the adapter; later pages are appended
 			// to it.
 			if (page == 1) {
@@ -249,8 +250,8 @@ public class AppRecommendFragment extends BaseFragment implements PullToRefreshB
 		handler.sendEmptyMessageDelayed(0, 1000);
 		// A page shorter than 15 items is taken as the last one. If the last load returned 12, a
 		// pull-up only shows the toast; at 15 the next page is requested.
-		if (pageNum <15) {
-			CusToast.makeText(getActivity(), "没有数据啦~", 0).show();
+		if (lastPageSize <15) {
+			CusToast.makeText(getActivity(), "没有数据啦~", Toast.LENGTH_SHORT).show();
 		} else {
 			page++;
 			httpRecommend(page);
