@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -117,7 +118,7 @@ public class TaskFragment extends BaseFragment {
     private void initmWebView() {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
-        String dir = getActivity().getApplicationContext().getDir("cache", 0).getPath();
+        String dir = getActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
         mWebView.getSettings().setDatabasePath(dir);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -158,7 +159,7 @@ public class TaskFragment extends BaseFragment {
                                     String contentDisposition, String mimetype, long contentLength) {
             try {
                 getActivity().startActivity(
-                        new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
