@@ -131,7 +131,7 @@ public class ShoppingFragment extends BaseFragment {
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT>=11) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.getSettings().setDisplayZoomControls(false);
 		}
 		mWebView.getSettings().setAppCacheEnabled(true);

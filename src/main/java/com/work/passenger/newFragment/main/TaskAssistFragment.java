@@ -42,7 +42,7 @@ import com.work.passenger.utils.weixin.WXShareMannager;
 import java.util.HashMap;
 import java.util.Map;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TaskAssistFragment extends BaseFragment {
 	@ViewInject(R.id.wb)
 	private WebView mWebView;
@@ -124,7 +124,7 @@ public class TaskAssistFragment extends BaseFragment {
 		mWebView.getSettings().setLoadWithOverviewMode(true);
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.getSettings().setBuiltInZoomControls(true);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mWebView.getSettings().setDisplayZoomControls(false);
 		}
 		mWebView.getSettings().setAppCacheEnabled(true);
