@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -442,7 +443,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                     handler.sendEmptyMessage(7);
                 } else {
                     if (!wifiAdmin.isWifiEnabled()) {
-                        CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", 0).show();
+                        CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", Toast.LENGTH_SHORT).show();
                         handler.sendEmptyMessage(0);
                         return;
                     }
@@ -469,7 +470,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
             case 10:
                 disPlayConnectInfo(10, null);
                 stopAnim();
-                CusToast.makeText(getActivity(), "未搜到指定网络", 0).show();
+                CusToast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
                 break;
             case 11:
                 isScan = true;

@@ -202,7 +202,7 @@ public class NewInternetFragment extends BaseFragment implements
 				.setBackgroundResource(linMenu.isShown() ? R.drawable.menu_open
 						: R.drawable.menu_close);
 		tvCity.setText(User.getCity(getActivity()));
-		handler.sendEmptyMessage(100);
+		handler.sendEmptyMessage(check);
 	}
 
 	@Override
@@ -758,7 +758,7 @@ public class NewInternetFragment extends BaseFragment implements
 				} else {
 					if (!wifiAdmin.isWifiEnabled()) {
 						CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						handler.sendEmptyMessage(0);
 					} else {
 						startAnim();
@@ -788,9 +788,9 @@ public class NewInternetFragment extends BaseFragment implements
 				// 网络全部未搜到
 				disPlayConnectInfo(10, null);
 				stopAnim();
-				CusToast.makeText(getActivity(), "未搜到指定网络", 0).show();
+				CusToast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
 				break;
-			case 100:
+			case check:
 				// 初始化
 				disPlayConnectInfo(100, null);
 				break;
@@ -898,7 +898,7 @@ public class NewInternetFragment extends BaseFragment implements
 	private void showWifiPopupWindow() {
 		int height = getActivity().getWindowManager().getDefaultDisplay()
 				.getHeight();
-		freeWindowUtil.init(getActivity(), -1,
+		freeWindowUtil.init(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT,
 				height / 2).show(getActivity(),
 				Gravity.BOTTOM, 0, 0);
 	}
