@@ -351,7 +351,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
             if (result.contains("http://") && result.contains("wifi_merchants_server")
                     && Uri.parse(API.CollectionIP).getHost().equalsIgnoreCase(Uri.parse(result).getHost())) {
                 StringBuilder builder = new StringBuilder(result);
-                PassengerBean passengerBean = (((NewContainerActivity) getActivity())).passengerBean;
+                PassengerBean passengerBean = ((NewContainerActivity) getActivity()).passengerBean;
                 builder.append("&username=").append(User.getName(getActivity())).append("&token=")
                         .append(User.getToken(getActivity())).append("&psgId=")
                         .append(passengerBean == null ? "" : passengerBean.pid);

@@ -187,7 +187,7 @@ public class NewInternetFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		ViewUtils.inject(this, view);
-		mStatisticsUtils = StatisticsUtils.getSingle((getActivity()));
+		mStatisticsUtils = StatisticsUtils.getSingle(getActivity());
 		mAnimationDrawable = (AnimationDrawable) getActivity().getResources()
 				.getDrawable(R.anim.wifi_anim);
 		initMap();
@@ -433,7 +433,7 @@ public class NewInternetFragment extends BaseFragment implements
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.baoxiang);
 		// 构建MarkerOption，用于在地图上添加Marker
-		OverlayOptions option = (OverlayOptions) new MarkerOptions()
+		OverlayOptions option = new MarkerOptions()
 				.position(latLng).icon(bitmap);
 		// 在地图上添加Marker，并显示
 		mBaiduMap.addOverlay(option);
@@ -604,7 +604,7 @@ public class NewInternetFragment extends BaseFragment implements
 			Intent intent = new Intent(getActivity(), BNGuideActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(ROUTE_PLAN_NODE,
-					(BNRoutePlanNode) mBNRoutePlanNode);
+					mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 
