@@ -152,9 +152,9 @@ public class NewInternetFragment extends BaseFragment implements
 	private MyLocationConfiguration.LocationMode mCurrentMode;
 	private boolean isAwardMarkers = false;// 当前是否是奖励覆盖物
 	public PassengerBean passengerBean;
-	private double[] array1 = new double[] { -0.0005, -0.0007, -0.0009, -0.0011,
+	private double[] negativeOffsets = new double[] { -0.0005, -0.0007, -0.0009, -0.0011,
 			-0.0013, -0.0015, -0.0017, -0.0019 };// 随机数用于模拟覆盖物
-	private double[] array2 = new double[] { 0.0005, 0.0007, 0.0009, 0.0011,
+	private double[] positiveOffsets = new double[] { 0.0005, 0.0007, 0.0009, 0.0011,
 			0.0013, 0.0015, 0.0017, 0.0019 };
 	private AnimationDrawable mAnimationDrawable;// 帧动画
 	private ImageView imgInternet;// 连接指定wifi-wifi图片
@@ -441,7 +441,7 @@ public class NewInternetFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		if (isAwardMarkers) {
 			httpLotterdraw();
 		}
@@ -709,21 +709,21 @@ public class NewInternetFragment extends BaseFragment implements
 				if (mLocation != null) {
 					List<LatLng> pointList = new ArrayList<LatLng>();
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array1[new Random().nextInt(8)], mLocation
+							+ negativeOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array1[new Random().nextInt(8)]));
+							+ negativeOffsets[new Random().nextInt(8)]));
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array2[new Random().nextInt(8)], mLocation
+							+ positiveOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array2[new Random().nextInt(8)]));
+							+ positiveOffsets[new Random().nextInt(8)]));
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array1[new Random().nextInt(8)], mLocation
+							+ negativeOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array2[new Random().nextInt(8)]));
+							+ positiveOffsets[new Random().nextInt(8)]));
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array2[new Random().nextInt(8)], mLocation
+							+ positiveOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array1[new Random().nextInt(8)]));
+							+ negativeOffsets[new Random().nextInt(8)]));
 					setMarkers(pointList);
 				}
 				break;
@@ -843,17 +843,17 @@ public class NewInternetFragment extends BaseFragment implements
 			break;
 		case 7:
 			// 连接成功
-			WifiInfo wifiInfo2 = wifiAdmin.getConnectionInfo();
-			if (wifiInfo2 != null) {
+			wifiInfo = wifiAdmin.getConnectionInfo();
+			if (wifiInfo != null) {
 				tvSignal.setVisibility(View.VISIBLE);
 				tvConnectState.setText("已连接:"
-						+ wifiInfo2.getSSID().replace("\"", ""));
-				if (wifiInfo2.getRssi() < 0 && wifiInfo2.getRssi() >= -50) {
+						+ wifiInfo.getSSID().replace("\"", ""));
+				if (wifiInfo.getRssi() < 0 && wifiInfo.getRssi() >= -50) {
 					tvSignal.setText("信号强度: 强");
-				} else if (wifiInfo2.getRssi() < -50
-						&& wifiInfo2.getRssi() >= -70) {
+				} else if (wifiInfo.getRssi() < -50
+						&& wifiInfo.getRssi() >= -70) {
 					tvSignal.setText("信号强度: 较强");
-				} else if (wifiInfo2.getRssi() < -70) {
+				} else if (wifiInfo.getRssi() < -70) {
 					tvSignal.setText("信号强度: 差");
 				}
 			}
@@ -861,10 +861,10 @@ public class NewInternetFragment extends BaseFragment implements
 		case 8:
 		case 9:
 		case 10:
-			WifiInfo wifiInfo3 = wifiAdmin.getConnectionInfo();
-			if (wifiInfo3 != null) {
+			wifiInfo = wifiAdmin.getConnectionInfo();
+			if (wifiInfo != null) {
 				tvConnectState.setText("已连接:"
-						+ wifiInfo3.getSSID().replace("\"", ""));
+						+ wifiInfo.getSSID().replace("\"", ""));
 			} else {
 				tvConnectState.setText("未连接");
 				tvSignal.setVisibility(View.GONE);
