@@ -982,27 +982,27 @@ public class NewInternetFragment extends BaseFragment implements
 				if (info != null && info.isAvailable()) {
 					String name = info.getTypeName();
 					if ("WIFI".equals(name)) {
-						LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+						LogOut.e(getFragmentName() + "p======>FragmentName:"
 								+ info.getState() + "-" + netInfo.getState());
 						handler.sendEmptyMessage(7);
 					} else {
-						LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+						LogOut.e(getFragmentName() + "p======>FragmentName:"
 								+ "数据流量");
 					}
 				} else {
-					LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+					LogOut.e(getFragmentName() + "p======>FragmentName:"
 							+ "关闭网络");
 					handler.sendEmptyMessage(9);
 				}
 			} else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
-				LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+				LogOut.e(getFragmentName() + "p======>FragmentName:"
 						+ "搜索结果");
 				handler.sendEmptyMessage(1);
 			} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
-				LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+				LogOut.e(getFragmentName() + "p======>FragmentName:"
 						+ "切换网络");
 			} else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-				LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+				LogOut.e(getFragmentName() + "p======>FragmentName:"
 						+ "网络状态变化");
 			}
 		}
