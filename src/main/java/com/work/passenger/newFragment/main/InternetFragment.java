@@ -127,7 +127,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     private ViewFlow viewFlow;
 
     @ViewInject(R.id.left_location)
-    private TextView location;
+    private TextView tvLocation;
 
     private boolean isScan = false;
 
@@ -136,7 +136,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     private WTSearchProcess mSearchProcess;
 
     private final int check = 100;
-    private final int mLocation = 101;
+    private final int showLocation = 101;
 
     public StatisticsUtils mStatisticsUtils;
 
@@ -180,10 +180,10 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         wifiAdmin = WifiAdmin.getInstance(getActivity());
         imgQr.setVisibility(View.VISIBLE);
 
-        location.setVisibility(View.VISIBLE);
+        tvLocation.setVisibility(View.VISIBLE);
         handler.sendEmptyMessage(check);
         initLocation();
-        handler.sendEmptyMessage(mLocation);
+        handler.sendEmptyMessage(showLocation);
 
     }
 
@@ -231,7 +231,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden)
-            handler.sendEmptyMessage(mLocation);
+            handler.sendEmptyMessage(showLocation);
     }
 
     private LocationClient mLocClient;
@@ -262,8 +262,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         public void onReceiveLocation(BDLocation location) {
             if (location == null)
                 return;
-            if (!isFirst) {
-                isFirst = true;
+            if (!located) {
+                located = true;
                 if (location.getCity() != null && !location.getCity().equals(User.getCity(getActivity())))
                     localstationGet();
                 try {
@@ -274,7 +274,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 LogOut.e("定位信息:" + location.getProvince() + "-" + location.getCity());
                 httpGetAdList(true, null, K.AdPsgLocalOpen);
-                handler.sendEmptyMessage(mLocation);
+                handler.sendEmptyMessage(showLocation);
             }
         }
 
@@ -283,7 +283,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         }
     }
 
-    private boolean isFirst = false;
+    private boolean located = false;
 
     @Override
     public void onDestroy() {
@@ -400,9 +400,9 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     private void location() {
         String city = User.getCity(getActivity());
         if (TextUtils.isEmpty(city))
-            location.setText("北京市");
+            tvLocation.setText("北京市");
         else
-            location.setText(city);
+            tvLocation.setText(city);
     }
 
     Handler handler = new Handler() {
@@ -482,7 +482,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
             case check:
                 disPlayConnectInfo(100, null);
                 break;
-            case mLocation:
+            case showLocation:
                 location();
                 break;
             }
@@ -502,7 +502,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         btnSearch.setOnClickListener(this);
         relSearch.setOnClickListener(this);
         btnConnect.setOnClickListener(this);
-        location.setOnClickListener(this);
+        tvLocation.setOnClickListener(this);
         lv.setOnItemClickListener(this);
         defaultAd.setOnClickListener(this);
         viewFlow.setOnItemClickListener(this);
@@ -511,7 +511,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void notifyDataSetChanged() {
-        handler.sendEmptyMessage(mLocation);
+        handler.sendEmptyMessage(showLocation);
     }
 
     private static InternetFragment mInternetFragment;
@@ -540,8 +540,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         case 5:
             if (tvSignal.isShown())
                 tvSignal.setVisibility(View.GONE);
-            String s = scanResult == null ? "..." : scanResult.SSID;
-            tvConnectState.setText("正在连接" + s);
+            String ssid = scanResult == null ? "..." : scanResult.SSID;
+            tvConnectState.setText("正在连接" + ssid);
             break;
         case 7:
             WifiInfo wifiInfo = wifiAdmin.getConnectionInfo();
