@@ -45,10 +45,10 @@ public class LocalWebFragment extends BaseFragment implements WebViewTools.Overr
 	@ViewInject(R.id.title_tv)
 	private TextView tvTitle;
 
-	public static LocalWebFragment getInstance(String url2) {
+	public static LocalWebFragment getInstance(String pageUrl) {
 		if (mLocalWebFragment == null) {
 			mLocalWebFragment = new LocalWebFragment();
-			url=url2;
+			url=pageUrl;
 		}
 		return mLocalWebFragment;
 	}
@@ -108,7 +108,7 @@ public class LocalWebFragment extends BaseFragment implements WebViewTools.Overr
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.right_share:
-			String jump = new String(mWebView.getUrl());
+			String jump = mWebView.getUrl();
 			// Cuts the link at the first "&u=", e.g. "p?a=1&u=x&b=2" becomes "p?a=1".
 			if (jump.contains("&u=")) {
 				jump = jump.substring(0, jump.indexOf("&u="));
