@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -126,7 +127,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     private ViewFlow viewFlow;
 
     @ViewInject(R.id.left_location)
-    private TextView location;
+    private TextView tvLocation;
 
     private boolean isScan = false;
 
@@ -135,7 +136,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     private WTSearchProcess mSearchProcess;
 
     private final int check = 100;
-    private final int mLocation = 101;
+    private final int showLocation = 101;
 
     public StatisticsUtils mStatisticsUtils;
 
@@ -179,10 +180,10 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         wifiAdmin = WifiAdmin.getInstance(getActivity());
         imgQr.setVisibility(View.VISIBLE);
 
-        location.setVisibility(View.VISIBLE);
+        tvLocation.setVisibility(View.VISIBLE);
         handler.sendEmptyMessage(check);
         initLocation();
-        handler.sendEmptyMessage(mLocation);
+        handler.sendEmptyMessage(showLocation);
 
     }
 
@@ -230,7 +231,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden)
-            handler.sendEmptyMessage(mLocation);
+            handler.sendEmptyMessage(showLocation);
     }
 
     private LocationClient mLocClient;
@@ -261,8 +262,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         public void onReceiveLocation(BDLocation location) {
             if (location == null)
                 return;
-            if (!isFirst) {
-                isFirst = true;
+            if (!located) {
+                located = true;
                 if (location.getCity() != null && !location.getCity().equals(User.getCity(getActivity())))
                     localstationGet();
                 try {
@@ -273,7 +274,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 LogOut.e("定位信息:" + location.getProvince() + "-" + location.getCity());
                 httpGetAdList(true, null, K.AdPsgLocalOpen);
-                handler.sendEmptyMessage(mLocation);
+                handler.sendEmptyMessage(showLocation);
             }
         }
 
@@ -282,7 +283,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         }
     }
 
-    private boolean isFirst = false;
+    private boolean located = false;
 
     @Override
     public void onDestroy() {
@@ -350,7 +351,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
             if (result.contains("http://") && result.contains("wifi_merchants_server")
                     && Uri.parse(API.CollectionIP).getHost().equalsIgnoreCase(Uri.parse(result).getHost())) {
                 StringBuilder builder = new StringBuilder(result);
-                PassengerBean passengerBean = (((NewContainerActivity) getActivity())).passengerBean;
+                PassengerBean passengerBean = ((NewContainerActivity) getActivity()).passengerBean;
                 builder.append("&username=").append(User.getName(getActivity())).append("&token=")
                         .append(User.getToken(getActivity())).append("&psgId=")
                         .append(passengerBean == null ? "" : passengerBean.pid);
@@ -399,9 +400,9 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
     private void location() {
         String city = User.getCity(getActivity());
         if (TextUtils.isEmpty(city))
-            location.setText("北京市");
+            tvLocation.setText("北京市");
         else
-            location.setText(city);
+            tvLocation.setText(city);
     }
 
     Handler handler = new Handler() {
@@ -442,7 +443,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
                     handler.sendEmptyMessage(7);
                 } else {
                     if (!wifiAdmin.isWifiEnabled()) {
-                        CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", 0).show();
+                        CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~", Toast.LENGTH_SHORT).show();
                         handler.sendEmptyMessage(0);
                         return;
                     }
@@ -469,7 +470,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
             case 10:
                 disPlayConnectInfo(10, null);
                 stopAnim();
-                CusToast.makeText(getActivity(), "未搜到指定网络", 0).show();
+                CusToast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
                 break;
             case 11:
                 isScan = true;
@@ -481,7 +482,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
             case check:
                 disPlayConnectInfo(100, null);
                 break;
-            case mLocation:
+            case showLocation:
                 location();
                 break;
             }
@@ -501,7 +502,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         btnSearch.setOnClickListener(this);
         relSearch.setOnClickListener(this);
         btnConnect.setOnClickListener(this);
-        location.setOnClickListener(this);
+        tvLocation.setOnClickListener(this);
         lv.setOnItemClickListener(this);
         defaultAd.setOnClickListener(this);
         viewFlow.setOnItemClickListener(this);
@@ -510,7 +511,7 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void notifyDataSetChanged() {
-        handler.sendEmptyMessage(mLocation);
+        handler.sendEmptyMessage(showLocation);
     }
 
     private static InternetFragment mInternetFragment;
@@ -539,8 +540,8 @@ public class InternetFragment extends BaseFragment implements AdapterView.OnItem
         case 5:
             if (tvSignal.isShown())
                 tvSignal.setVisibility(View.GONE);
-            String s = scanResult == null ? "..." : scanResult.SSID;
-            tvConnectState.setText("正在连接" + s);
+            String ssid = scanResult == null ? "..." : scanResult.SSID;
+            tvConnectState.setText("正在连接" + ssid);
             break;
         case 7:
             WifiInfo wifiInfo = wifiAdmin.getConnectionInfo();

@@ -152,9 +152,9 @@ public class NewInternetFragment extends BaseFragment implements
 	private MyLocationConfiguration.LocationMode mCurrentMode;
 	private boolean isAwardMarkers = false;// 当前是否是奖励覆盖物
 	public PassengerBean passengerBean;
-	private double[] array1 = new double[] { -0.0005, -0.0007, -0.0009, -0.0011,
+	private double[] negativeOffsets = new double[] { -0.0005, -0.0007, -0.0009, -0.0011,
 			-0.0013, -0.0015, -0.0017, -0.0019 };// 随机数用于模拟覆盖物
-	private double[] array2 = new double[] { 0.0005, 0.0007, 0.0009, 0.0011,
+	private double[] positiveOffsets = new double[] { 0.0005, 0.0007, 0.0009, 0.0011,
 			0.0013, 0.0015, 0.0017, 0.0019 };
 	private AnimationDrawable mAnimationDrawable;// 帧动画
 	private ImageView imgInternet;// 连接指定wifi-wifi图片
@@ -187,7 +187,7 @@ public class NewInternetFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		ViewUtils.inject(this, view);
-		mStatisticsUtils = StatisticsUtils.getSingle((getActivity()));
+		mStatisticsUtils = StatisticsUtils.getSingle(getActivity());
 		mAnimationDrawable = (AnimationDrawable) getActivity().getResources()
 				.getDrawable(R.anim.wifi_anim);
 		initMap();
@@ -202,7 +202,7 @@ public class NewInternetFragment extends BaseFragment implements
 				.setBackgroundResource(linMenu.isShown() ? R.drawable.menu_open
 						: R.drawable.menu_close);
 		tvCity.setText(User.getCity(getActivity()));
-		handler.sendEmptyMessage(100);
+		handler.sendEmptyMessage(check);
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class NewInternetFragment extends BaseFragment implements
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.baoxiang);
 		// 构建MarkerOption，用于在地图上添加Marker
-		OverlayOptions option = (OverlayOptions) new MarkerOptions()
+		OverlayOptions option = new MarkerOptions()
 				.position(latLng).icon(bitmap);
 		// 在地图上添加Marker，并显示
 		mBaiduMap.addOverlay(option);
@@ -441,7 +441,7 @@ public class NewInternetFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onMarkerClick(Marker arg0) {
+	public boolean onMarkerClick(Marker marker) {
 		if (isAwardMarkers) {
 			httpLotterdraw();
 		}
@@ -604,7 +604,7 @@ public class NewInternetFragment extends BaseFragment implements
 			Intent intent = new Intent(getActivity(), BNGuideActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(ROUTE_PLAN_NODE,
-					(BNRoutePlanNode) mBNRoutePlanNode);
+					mBNRoutePlanNode);
 			intent.putExtras(bundle);
 			startActivity(intent);
 
@@ -709,21 +709,21 @@ public class NewInternetFragment extends BaseFragment implements
 				if (mLocation != null) {
 					List<LatLng> pointList = new ArrayList<LatLng>();
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array1[new Random().nextInt(8)], mLocation
+							+ negativeOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array1[new Random().nextInt(8)]));
+							+ negativeOffsets[new Random().nextInt(8)]));
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array2[new Random().nextInt(8)], mLocation
+							+ positiveOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array2[new Random().nextInt(8)]));
+							+ positiveOffsets[new Random().nextInt(8)]));
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array1[new Random().nextInt(8)], mLocation
+							+ negativeOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array2[new Random().nextInt(8)]));
+							+ positiveOffsets[new Random().nextInt(8)]));
 					pointList.add(new LatLng(mLocation.getLatitude()
-							+ array2[new Random().nextInt(8)], mLocation
+							+ positiveOffsets[new Random().nextInt(8)], mLocation
 							.getLongitude()
-							+ array1[new Random().nextInt(8)]));
+							+ negativeOffsets[new Random().nextInt(8)]));
 					setMarkers(pointList);
 				}
 				break;
@@ -758,7 +758,7 @@ public class NewInternetFragment extends BaseFragment implements
 				} else {
 					if (!wifiAdmin.isWifiEnabled()) {
 						CusToast.makeText(getActivity(), "WiFi已关闭，正在打开搜索网络~",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						handler.sendEmptyMessage(0);
 					} else {
 						startAnim();
@@ -788,9 +788,9 @@ public class NewInternetFragment extends BaseFragment implements
 				// 网络全部未搜到
 				disPlayConnectInfo(10, null);
 				stopAnim();
-				CusToast.makeText(getActivity(), "未搜到指定网络", 0).show();
+				CusToast.makeText(getActivity(), "未搜到指定网络", Toast.LENGTH_SHORT).show();
 				break;
-			case 100:
+			case check:
 				// 初始化
 				disPlayConnectInfo(100, null);
 				break;
@@ -843,17 +843,17 @@ public class NewInternetFragment extends BaseFragment implements
 			break;
 		case 7:
 			// 连接成功
-			WifiInfo wifiInfo2 = wifiAdmin.getConnectionInfo();
-			if (wifiInfo2 != null) {
+			wifiInfo = wifiAdmin.getConnectionInfo();
+			if (wifiInfo != null) {
 				tvSignal.setVisibility(View.VISIBLE);
 				tvConnectState.setText("已连接:"
-						+ wifiInfo2.getSSID().replace("\"", ""));
-				if (wifiInfo2.getRssi() < 0 && wifiInfo2.getRssi() >= -50) {
+						+ wifiInfo.getSSID().replace("\"", ""));
+				if (wifiInfo.getRssi() < 0 && wifiInfo.getRssi() >= -50) {
 					tvSignal.setText("信号强度: 强");
-				} else if (wifiInfo2.getRssi() < -50
-						&& wifiInfo2.getRssi() >= -70) {
+				} else if (wifiInfo.getRssi() < -50
+						&& wifiInfo.getRssi() >= -70) {
 					tvSignal.setText("信号强度: 较强");
-				} else if (wifiInfo2.getRssi() < -70) {
+				} else if (wifiInfo.getRssi() < -70) {
 					tvSignal.setText("信号强度: 差");
 				}
 			}
@@ -861,10 +861,10 @@ public class NewInternetFragment extends BaseFragment implements
 		case 8:
 		case 9:
 		case 10:
-			WifiInfo wifiInfo3 = wifiAdmin.getConnectionInfo();
-			if (wifiInfo3 != null) {
+			wifiInfo = wifiAdmin.getConnectionInfo();
+			if (wifiInfo != null) {
 				tvConnectState.setText("已连接:"
-						+ wifiInfo3.getSSID().replace("\"", ""));
+						+ wifiInfo.getSSID().replace("\"", ""));
 			} else {
 				tvConnectState.setText("未连接");
 				tvSignal.setVisibility(View.GONE);
@@ -898,7 +898,7 @@ public class NewInternetFragment extends BaseFragment implements
 	private void showWifiPopupWindow() {
 		int height = getActivity().getWindowManager().getDefaultDisplay()
 				.getHeight();
-		freeWindowUtil.init(getActivity(), -1,
+		freeWindowUtil.init(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT,
 				height / 2).show(getActivity(),
 				Gravity.BOTTOM, 0, 0);
 	}
@@ -982,27 +982,27 @@ public class NewInternetFragment extends BaseFragment implements
 				if (info != null && info.isAvailable()) {
 					String name = info.getTypeName();
 					if ("WIFI".equals(name)) {
-						LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+						LogOut.e(getFragmentName() + "p======>FragmentName:"
 								+ info.getState() + "-" + netInfo.getState());
 						handler.sendEmptyMessage(7);
 					} else {
-						LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+						LogOut.e(getFragmentName() + "p======>FragmentName:"
 								+ "数据流量");
 					}
 				} else {
-					LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+					LogOut.e(getFragmentName() + "p======>FragmentName:"
 							+ "关闭网络");
 					handler.sendEmptyMessage(9);
 				}
 			} else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
-				LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+				LogOut.e(getFragmentName() + "p======>FragmentName:"
 						+ "搜索结果");
 				handler.sendEmptyMessage(1);
 			} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
-				LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+				LogOut.e(getFragmentName() + "p======>FragmentName:"
 						+ "切换网络");
 			} else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-				LogOut.e(getFragmentName() + "p" + "======>FragmentName:"
+				LogOut.e(getFragmentName() + "p======>FragmentName:"
 						+ "网络状态变化");
 			}
 		}
