@@ -26,6 +26,7 @@ import com.work.passenger.http.HttpUploadPictrue;
 import com.work.passenger.parser.PersonParser;
 import com.work.passenger.parser.UpdateParser;
 import com.work.passenger.utils.API;
+import com.work.passenger.utils.ConstantValues;
 import com.work.passenger.utils.DialogTools;
 import com.work.passenger.utils.K;
 import com.work.passenger.utils.PictureUtils;
@@ -177,7 +178,7 @@ public class PersonFragment extends BaseFragment implements HttpUploadPictrue.On
 			switch (requestCode) {
 			// Result of takePhoto. The camera wrote the image to picPath, so the field must still
 			// hold that path here.
-			case 10001:
+			case ConstantValues.TakePoto:
 				BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 				// Decodes at 1/8 of the width and height. For example, a 4000x3000 photo becomes
 				// 500x375, which is 1/64 of the pixels.
@@ -200,7 +201,7 @@ public class PersonFragment extends BaseFragment implements HttpUploadPictrue.On
 				break;
 			// Result of openAlbum. The picked image arrives as a content URI in data, and the URI
 			// itself is uploaded rather than a bitmap.
-			case 10002:
+			case ConstantValues.PotoAlbum:
 				Uri uri = data.getData();
 				Bitmap bit = PictureUtils.getBitmap(getActivity(), uri, 200);
 
@@ -330,13 +331,13 @@ public class PersonFragment extends BaseFragment implements HttpUploadPictrue.On
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT,
 				Uri.fromFile(new File(picPath)));
-		startActivityForResult(intent, 10001);
+		startActivityForResult(intent, ConstantValues.TakePoto);
 	}
 
 	private void openAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent, 10002);
+		startActivityForResult(intent, ConstantValues.PotoAlbum);
 	}
 
 	@Override

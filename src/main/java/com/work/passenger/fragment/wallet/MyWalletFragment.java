@@ -165,7 +165,7 @@ public class MyWalletFragment extends BaseFragment {
 
 	@Override
 	public void onDataRequestError(InterfaceParser parser, ExceptionInfo errorInfo) {
-		// Error state 5 shows a zero balance instead of the base error handling.
+		// A data error shows a zero balance instead of the base error handling.
 		if (errorInfo.state == ExceptionInfo.DATA_ERROR) {
 			tv_wallet_money.setText(getString(R.string.cur_wallet_money, "0"));
 		} else {
